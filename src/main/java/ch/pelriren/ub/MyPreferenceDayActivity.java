@@ -1,0 +1,173 @@
+/*
+ * Lists seven weekday checkboxes from R.xml.pref_day, plus two toolbar menu items that push one
+ * value, true or false, to all of them at once. The activity never touches the fragment directly:
+ * a menu tap writes the current time in seconds under "select_day" or "deselect_day" in the
+ * default shared preferences. The fragment, registered as a change listener in R0 and removed in
+ * M0, reacts to the key of that change by passing true or false to D0 on every checkbox.
+ */
+package ch.pelriren.ub;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+import java.util.Objects;
+
+public class MyPreferenceDayActivity extends ThemedActivity {
+
+    Toolbar toolbar;
+
+    /**
+     * Used by the toolbar arrow; the fade is set right after finish so it applies to this exit.
+     */
+    private void closeScreen(View v) {
+        finish();
+        // Override-Transition
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        toolbar.setTitle("Stille Tage");
+        toolbar.setNavigationOnClickListener(v -> closeScreen(v));
+
+        // Display the fragment as the main content.
+        getSupportFragmentManager().beginTransaction()
+                .n(R.id.settings_container, new DayPreferenceFragment())
+                .g();
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main_day, menu);
+
+        // MenuItem.setContentDescription exists only from API 26, so older devices get no
+        // description from here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            MenuItem selectDay = menu.findItem(R.id.action_selectall);
+            selectDay.setContentDescription("Alle Tage ausw\u00e4hlen");
+
+            MenuItem deselectDay = menu.findItem(R.id.action_deselectall);
+            deselectDay.setContentDescription("Alle Tage abw\u00e4hlen");}
+
+        return super.onCreateOptionsMenu(menu);
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // Handle item selection
+        String ts = Long.toString(System.currentTimeMillis() / 1000L);
+
+        switch (item.getItemId()) {
+            case R.id.action_selectall:
+                PreferenceManager.getDefaultSharedPreferences(MyPreferenceDayActivity.this).edit().putString("select_day", ts).apply();
+                return true;
+            case R.id.action_deselectall:
+                PreferenceManager.getDefaultSharedPreferences(MyPreferenceDayActivity.this).edit().putString("deselect_day", ts).apply();
+                return true;
+            // Any other item is also reported as handled, with no action.
+            default: return true;
+        }
+    }
+
+    public static class DayPreferenceFragment extends PreferenceFragmentCompat
+    implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+        /**
+         * Filled in onCreatePreferences and used only by the listener, which dereferences all
+         * seven without a null check, so each key must exist in pref_day.
+         */
+        private CheckBoxPreference monday, tuesday, wednesday, thursday, friday, saturday, sunday;
+
+        private boolean onExitClicked(Preference preference) {
+            // Calls finish on the activity that w1() returns, then applies the same fade as
+            // closeScreen.
+            w1().finish();
+            // Override-Transition
+            w1().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+            return true;
+        }
+
+        @Override
+        public void M0() {
+            // Unregisters before calling super, the reverse order of R0.
+            Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).unregisterOnSharedPreferenceChangeListener(this);
+            super.M0();
+        }
+
+        @Override
+        public void R0() {
+            super.R0();
+            // Attached after super returns; together with M0 the listener is live only between the
+            // two calls, and a marker written outside that span is not delivered later.
+            Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).registerOnSharedPreferenceChangeListener(this);
+        }
+
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            addPreferencesFromResource(R.xml.pref_day);
+
+           this.monday = (CheckBoxPreference) findPreference("dayMontag");
+           this.tuesday = (CheckBoxPreference) findPreference("dayDienstag");
+           this.wednesday = (CheckBoxPreference) findPreference("dayMittwoch");
+           this.thursday = (CheckBoxPreference) findPreference("dayDonnerstag");
+           this.friday = (CheckBoxPreference) findPreference("dayFreitag");
+           this.saturday = (CheckBoxPreference) findPreference("daySamstag");
+           this.sunday = (CheckBoxPreference) findPreference("daySonntag");
+
+            // Button: Zurück
+            Preference bt = getPreferenceManager().findPreference("link_exit");
+            // The exit entry is optional; without it the screen is left by the toolbar arrow or
+            // system back.
+            if (bt != null) {
+                bt.setOnPreferenceClickListener(preference -> onExitClicked(preference));
+            }
+        }
+
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+
+            // Keys other than the two markers, including the day checkboxes themselves, match
+            // neither test; no other preference gates these branches.
+            if (key.equals("select_day")) {
+                this.monday.D0(true);
+                this.tuesday.D0(true);
+                this.wednesday.D0(true);
+                this.thursday.D0(true);
+                this.friday.D0(true);
+                this.saturday.D0(true);
+                this.sunday.D0(true);
+            }
+            if (key.equals("deselect_day")) {
+                this.monday.D0(false);
+                this.tuesday.D0(false);
+                this.wednesday.D0(false);
+                this.thursday.D0(false);
+                this.friday.D0(false);
+                this.saturday.D0(false);
+                this.sunday.D0(false);
+            }
+
+        }
+    }
+
+}

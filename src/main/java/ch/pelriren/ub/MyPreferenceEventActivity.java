@@ -1,0 +1,210 @@
+/*
+ * Lists fourteen city event checkboxes from R.xml.pref_event with two toolbar menu items that push
+ * true or false to all of them together. A menu tap stores the current time in seconds under
+ * "select_event" or "deselect_event" in the default shared preferences; the fragment, listening
+ * between R0 and M0, reacts to that key by passing the value to D0 on each checkbox. It does so
+ * only while the boolean "notification_event" is true, so with it off a tap writes its marker and
+ * nothing else changes.
+ */
+package ch.pelriren.ub;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+import java.util.Objects;
+
+public class MyPreferenceEventActivity extends ThemedActivity {
+
+    Toolbar toolbar;
+
+    /**
+     * Toolbar arrow: finish, then the same fade pair the other settings screens use.
+     */
+    private void closeScreen(View v) {
+        finish();
+        // Override-Transition
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        toolbar.setTitle("Meine Events");
+        toolbar.setNavigationOnClickListener(v -> closeScreen(v));
+
+        // Display the fragment as the main content.
+        getSupportFragmentManager().beginTransaction()
+                .n(R.id.settings_container, new EventPreferenceFragment())
+                .g();
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main_day, menu);
+
+        // The weekday menu resource is reused as is; only the accessibility descriptions differ,
+        // and they are set only from API 26, where MenuItem.setContentDescription was added.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            MenuItem selectEvent = menu.findItem(R.id.action_selectall);
+            selectEvent.setContentDescription("Alle Events ausw\u00e4hlen");
+
+            MenuItem deselectEvent = menu.findItem(R.id.action_deselectall);
+            deselectEvent.setContentDescription("Alle Events abw\u00e4hlen");}
+
+        return super.onCreateOptionsMenu(menu);
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // Handle item selection
+        String ts = Long.toString(System.currentTimeMillis() / 1000L);
+
+        // ts is taken once before the switch, e.g. 1700000000123 ms becomes "1700000000"; the
+        // value differs from second to second, so each tap normally counts as a change and reaches
+        // the fragment's listener.
+        switch (item.getItemId()) {
+            case R.id.action_selectall:
+                PreferenceManager.getDefaultSharedPreferences(MyPreferenceEventActivity.this).edit().putString("select_event", ts).apply();
+                return true;
+            case R.id.action_deselectall:
+                PreferenceManager.getDefaultSharedPreferences(MyPreferenceEventActivity.this).edit().putString("deselect_event", ts).apply();
+                return true;
+            // Unknown items are reported as handled without any action.
+            default: return true;
+        }
+    }
+
+    public static class EventPreferenceFragment extends PreferenceFragmentCompat
+            implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+        /**
+         * Looked up once in onCreatePreferences; the listener uses all fourteen without a null
+         * check, so each key must exist in pref_event.
+         */
+        private CheckBoxPreference baden, basel, berlin, bern, frankfurt, freiburg;
+        private CheckBoxPreference hamburg, hannover, lausanne, luzern;
+        private CheckBoxPreference  salzburg, wien, winterthur, zurich;
+
+        /**
+         * Closes the activity that w1() returns when "link_exit" is tapped; returning true
+         * consumes the click.
+         */
+        private boolean onExitClicked(Preference preference) {
+            w1().finish();
+            // Override-Transition
+            w1().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+            return true;
+        }
+
+        @Override
+        public void M0() {
+            // The listener is removed before super runs, mirroring R0.
+            Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).unregisterOnSharedPreferenceChangeListener(this);
+            super.M0();
+        }
+
+        @Override
+        public void R0() {
+            super.R0();
+            // Registered only after super.R0 returns; a marker written while the listener is
+            // detached is not replayed later.
+            Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).registerOnSharedPreferenceChangeListener(this);
+        }
+
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            addPreferencesFromResource(R.xml.pref_event);
+
+            // Keys follow "event" plus the city name; renaming one in the XML requires renaming it
+            // here.
+            this.baden = (CheckBoxPreference) findPreference("eventBaden");
+            this.basel = (CheckBoxPreference) findPreference("eventBasel");
+            this.berlin = (CheckBoxPreference) findPreference("eventBerlin");
+            this.bern = (CheckBoxPreference) findPreference("eventBern");
+            this.frankfurt = (CheckBoxPreference) findPreference("eventFrankfurt");
+            this.freiburg = (CheckBoxPreference) findPreference("eventFreiburg");
+            this.hamburg = (CheckBoxPreference) findPreference("eventHamburg");
+            this.hannover = (CheckBoxPreference) findPreference("eventHannover");
+            this.lausanne = (CheckBoxPreference) findPreference("eventLausanne");
+            this.luzern = (CheckBoxPreference) findPreference("eventLuzern");
+            this.salzburg = (CheckBoxPreference) findPreference("eventSalzburg");
+            this.wien = (CheckBoxPreference) findPreference("eventWien");
+            this.winterthur = (CheckBoxPreference) findPreference("eventWinterthur");
+            this.zurich = (CheckBoxPreference) findPreference("eventZurich");
+
+            // Button: Zurück
+            Preference bt = getPreferenceManager().findPreference("link_exit");
+            // Only set when pref_event defines the exit entry.
+            if (bt != null) {
+                bt.setOnPreferenceClickListener(preference -> onExitClicked(preference));
+            }
+        }
+
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+            // Read on every change before the key is tested, so the current switch state decides;
+            // e.g. with "notification_event" false or missing, a select tap leaves all fourteen
+            // boxes as they are.
+            boolean enabledNote = sharedPreferences.getBoolean("notification_event", false);
+
+            if (key.equals("select_event")) {
+                if (enabledNote) {
+                    this.baden.D0(true);
+                    this.basel.D0(true);
+                    this.berlin.D0(true);
+                    this.bern.D0(true);
+                    this.frankfurt.D0(true);
+                    this.freiburg.D0(true);
+                    this.hamburg.D0(true);
+                    this.hannover.D0(true);
+                    this.lausanne.D0(true);
+                    this.luzern.D0(true);
+                    this.salzburg.D0(true);
+                    this.wien.D0(true);
+                    this.winterthur.D0(true);
+                    this.zurich.D0(true);
+                }
+            }
+            // A separate if rather than else-if, but the two keys are distinct, so at most one
+            // branch runs per change.
+            if (key.equals("deselect_event")) {
+                if (enabledNote) {
+                    this.baden.D0(false);
+                    this.basel.D0(false);
+                    this.berlin.D0(false);
+                    this.bern.D0(false);
+                    this.frankfurt.D0(false);
+                    this.freiburg.D0(false);
+                    this.hamburg.D0(false);
+                    this.hannover.D0(false);
+                    this.lausanne.D0(false);
+                    this.luzern.D0(false);
+                    this.salzburg.D0(false);
+                    this.wien.D0(false);
+                    this.winterthur.D0(false);
+                    this.zurich.D0(false);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,172 @@
+/*
+ * Shows five podcast topic checkboxes from R.xml.pref_podcast with two toolbar menu items that
+ * push true or false to all five. Menu taps write the current epoch seconds to "select_podcast" or
+ * "deselect_podcast"; PodcastPreferenceFragment listens to the default shared preferences from R0
+ * until M0 and, when one of those keys changes while "notification_podcast" is true, passes the
+ * value to D0 on every box.
+ */
+package ch.pelriren.ub;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+import java.util.Objects;
+
+public class MyPreferencePodcastActivity extends ThemedActivity {
+
+    Toolbar toolbar;
+
+    /**
+     * Exit via the toolbar arrow; the fade is set right after finish so it applies to this
+     * transition.
+     */
+    private void closeScreen(View v) {
+        finish();
+        // Override-Transition
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        toolbar.setTitle("Neue Podcasts");
+        toolbar.setNavigationOnClickListener(v -> closeScreen(v));
+
+        // Display the fragment as the main content.
+        getSupportFragmentManager().beginTransaction()
+                .n(R.id.settings_container, new PodcastPreferenceFragment())
+                .g();
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main_day, menu);
+
+        // Descriptions are set only on API 26 and later, the level that added
+        // MenuItem.setContentDescription.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            MenuItem selectPodcast = menu.findItem(R.id.action_selectall);
+            selectPodcast.setContentDescription("Alle Podcasts ausw\u00e4hlen");
+
+            MenuItem deselectPodcast = menu.findItem(R.id.action_deselectall);
+            deselectPodcast.setContentDescription("Alle Podcasts abw\u00e4hlen");}
+
+        return super.onCreateOptionsMenu(menu);
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // Handle item selection
+        String ts = Long.toString(System.currentTimeMillis() / 1000L);
+
+        // The two markers are separate keys, so alternating select and deselect within one second
+        // still writes a new value each time, while repeating the same item within a second stores
+        // an identical string, which is no change of value.
+        switch (item.getItemId()) {
+            case R.id.action_selectall:
+                PreferenceManager.getDefaultSharedPreferences(MyPreferencePodcastActivity.this).edit().putString("select_podcast", ts).apply();
+                return true;
+            case R.id.action_deselectall:
+                PreferenceManager.getDefaultSharedPreferences(MyPreferencePodcastActivity.this).edit().putString("deselect_podcast", ts).apply();
+                return true;
+            default: return true;
+        }
+    }
+
+    public static class PodcastPreferenceFragment extends PreferenceFragmentCompat
+            implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+        /**
+         * Set in onCreatePreferences; the listener dereferences all five without a null check, so
+         * each key must be declared in pref_podcast.
+         */
+        private CheckBoxPreference politik, gesellschaft, wirtschaft, kultur, digital;
+
+        private boolean onExitClicked(Preference preference) {
+            w1().finish();
+            // Override-Transition
+            w1().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+            return true;
+        }
+
+        @Override
+        public void M0() {
+            // Removed before super, so after M0 menu taps only update the marker keys.
+            Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).unregisterOnSharedPreferenceChangeListener(this);
+            super.M0();
+        }
+
+        @Override
+        public void R0() {
+            super.R0();
+            // Attached after super; writes made while detached are not delivered afterwards.
+            Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).registerOnSharedPreferenceChangeListener(this);
+        }
+
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            addPreferencesFromResource(R.xml.pref_podcast);
+
+            this.politik = (CheckBoxPreference) findPreference("podcastPolitik");
+            this.gesellschaft = (CheckBoxPreference) findPreference("podcastGesellschaft");
+            this.wirtschaft = (CheckBoxPreference) findPreference("podcastWirtschaft");
+            this.kultur = (CheckBoxPreference) findPreference("podcastKultur");
+            this.digital = (CheckBoxPreference) findPreference("podcastDigital");
+
+            // Button: Zurück
+            Preference bt = getPreferenceManager().findPreference("link_exit");
+            // Only XML that declares "link_exit" gets an exit entry in the list.
+            if (bt != null) {
+                bt.setOnPreferenceClickListener(preference -> onExitClicked(preference));
+            }
+        }
+
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+            // Gate for both branches: with "notification_podcast" false or missing, the default
+            // false leaves all five boxes untouched.
+            boolean enabledNote = sharedPreferences.getBoolean("notification_podcast", false);
+
+            if (key.equals("select_podcast")) {
+                if (enabledNote) {
+                    this.politik.D0(true);
+                    this.gesellschaft.D0(true);
+                    this.wirtschaft.D0(true);
+                    this.kultur.D0(true);
+                    this.digital.D0(true);
+                }
+            }
+            // Checked independently of the select test; the keys differ, so only one branch can
+            // match.
+            if (key.equals("deselect_podcast")) {
+                if (enabledNote) {
+                    this.politik.D0(false);
+                    this.gesellschaft.D0(false);
+                    this.wirtschaft.D0(false);
+                    this.kultur.D0(false);
+                    this.digital.D0(false);
+                }
+            }
+        }
+    }
+
+}

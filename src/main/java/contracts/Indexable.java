@@ -1,0 +1,9 @@
+/*
+ * Marker type that extends Functional and declares no members itself.
+ */
+package contracts;
+
+import base.Functional;
+
+public interface Indexable extends Functional {
+}

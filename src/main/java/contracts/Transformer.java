@@ -1,0 +1,12 @@
+package contracts;
+
+import base.Functional;
+
+/**
+ * Transformiert.
+ */
+public interface Transformer extends Functional {
+
+  // Transformiert.
+  Object transform(Object param);
+}
