@@ -1,0 +1,52 @@
+package ch.pelriren.ub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The app's start on this machine (README: mvn test -Dtest=StartApp). Android is not here, so
+ * Robolectric hosts the app: this does the host's part and no more. It starts the enabled launcher
+ * alias with the portal and push stand-ins running and the connectivity check pointed at this
+ * machine, lets the main looper run, and prints what a user would see.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        Host.portal();
+        Host.online();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo alias = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launcher, 0).get(0);
+        launcher.setClassName(alias.activityInfo.packageName, alias.activityInfo.name);
+        System.out.println("Launcher: " + alias.activityInfo.name);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        Host.settle();
+
+        System.out.println("WebView: " + shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+        if (shadowOf(activity).getLastRequestedPermission() != null) {
+            System.out.println("Permission asked: " + String.join(", ",
+                    shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                System.out.println("Dialog: " + shadowOf((AlertDialog) dialog).getTitle()
+                        + " | " + shadowOf((AlertDialog) dialog).getMessage());
+            }
+        }
+    }
+}
