@@ -1,10 +1,10 @@
 /*
  * Stand-in for the news portal's web server (https://www.news-portal.example/), which cannot be
  * had here. It serves the files of a folder at their paths (update-app/update-app.json,
- * includes/json/app-widget-json.html, fotos/<name>, ...) over HTTPS on 127.0.0.1:443 and records
+ * includes/json/app-widget-json.html, fotos/<name>, ...) over HTTPS on port 443 of the address
+ * that the JVM's hosts file (jdk.net.hosts.file) gives the portal's host (127.0.0.1), and records
  * the form fields POSTed to scripts/send/android-token.php. Its certificate comes from the JVM's
- * default key store (javax.net.ssl.keyStore); the JVM finds the host through a hosts file
- * (jdk.net.hosts.file), so the app's URLs stay as they are.
+ * default key store (javax.net.ssl.keyStore). The app's URLs stay as they are.
  */
 package portal;
 
@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +38,7 @@ public class PortalServer {
 
     public PortalServer(Path root) throws Exception {
         this.root = root;
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("www.news-portal.example"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", this::handle);
         server.start();

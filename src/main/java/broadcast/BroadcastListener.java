@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import androidx.activity.result.d_2;
-
 import support.ContextUtils;
 import support.ListenerDelegate;
 
@@ -87,9 +85,8 @@ public abstract class BroadcastListener {
     // Iterates over a copy of the client set, so the set can change during notification without
     // disturbing the iteration.
     Iterator iterator = new HashSet(listeners).iterator();
-    if (iterator.hasNext()) {
-      d_2.a(iterator.next());
-      throw null;
+    while (iterator.hasNext()) {
+      ((ListenerDelegate) iterator.next()).onSnapshot(snapshot);
     }
   }
 

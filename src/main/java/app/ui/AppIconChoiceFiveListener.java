@@ -9,7 +9,7 @@ import ch.pelriren.ub.MyPreferenceAppIcon;
 
 /**
  * Dialog click listener that stores the editor, package manager and twelve aliases, then calls
- * applyResistRefuseAlias.
+ * applyDrogenAlias.
  */
 public final class AppIconChoiceFiveListener implements DialogInterface.OnClickListener {
     public final SharedPreferences.Editor editor;
@@ -58,7 +58,7 @@ public final class AppIconChoiceFiveListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface iconChoiceDialog, int i) {
         // The dialog and the clicked index are passed through unchanged; the static helper uses
         // them to pick the alias.
-        MyPreferenceAppIcon.applyResistRefuseAlias(editor, packageManager,
+        MyPreferenceAppIcon.applyDrogenAlias(editor, packageManager,
                 alias1, alias2, alias3, alias4, alias5, alias6, alias7, alias8, alias9, alias10, alias11, alias12,
                 iconChoiceDialog, i);
     }

@@ -57,7 +57,7 @@ public final class AppIconChoiceListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface iconChoiceDialog, int i) {
         // The clicked index i is passed through unchanged; the helper decides what it means.
-        MyPreferenceAppIcon.applyDrogenAlias(editor, packageManager,
+        MyPreferenceAppIcon.applyWasserAlias(editor, packageManager,
                 alias1, alias2, alias3, alias4, alias5, alias6, alias7, alias8, alias9, alias10, alias11, alias12,
                 iconChoiceDialog, i);
     }

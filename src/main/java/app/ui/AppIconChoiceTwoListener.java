@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import ch.pelriren.ub.MyPreferenceAppIcon;
 
 /**
- * Dialog click listener like the other icon choice listeners, but it calls applyIMFAlias when
+ * Dialog click listener like the other icon choice listeners, but it calls applyResistRefuseAlias when
  * clicked.
  */
 public final class AppIconChoiceTwoListener implements DialogInterface.OnClickListener {
@@ -58,7 +58,7 @@ public final class AppIconChoiceTwoListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface iconChoiceDialog, int i) {
         // The dialog and the clicked index are passed through unchanged; the helper uses them to
         // choose the alias.
-        MyPreferenceAppIcon.applyIMFAlias(editor, packageManager,
+        MyPreferenceAppIcon.applyResistRefuseAlias(editor, packageManager,
                 alias1, alias2, alias3, alias4, alias5, alias6, alias7, alias8, alias9, alias10, alias11, alias12,
                 iconChoiceDialog, i);
     }

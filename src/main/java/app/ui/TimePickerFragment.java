@@ -36,7 +36,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
         // The fragment reads the same file and key that onTimeSet reads, so the shown time and the
         // saved time refer to the same setting.
-        SharedPreferences prefs = w1().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences prefs = requireActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         String from_or_to = prefs.getString("from_or_to", "None");
 
         if (from_or_to.equals("push_time_from")) {
@@ -75,8 +75,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         }
 
         // Create a new instance of TimePickerDialog and return it
-        return new TimePickerDialog(s(), this, hour, minute,
-                DateFormat.is24HourFormat(s()));
+        return new TimePickerDialog(requireContext(), this, hour, minute,
+                DateFormat.is24HourFormat(requireContext()));
 
     }
 
@@ -95,10 +95,10 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         String time = (hourOfDay_String + ":" + minute_String);
 
         // von oder bis pushen?
-        SharedPreferences prefs = w1().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences prefs = requireActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         String from_or_to = prefs.getString("from_or_to", "None");
 
-        SharedPreferences.Editor spe = w1().getSharedPreferences("MyPrefsFile",
+        SharedPreferences.Editor spe = requireActivity().getSharedPreferences("MyPrefsFile",
                 Context.MODE_PRIVATE).edit();
 
         // Only the field chosen by "from_or_to" is written; an unknown value writes nothing but
@@ -114,15 +114,15 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         }
 
         // neue MyPreferenceTimeActivity öffnen
-        Intent myPreferenceTimeActivity_intent = new Intent(s(),
+        Intent myPreferenceTimeActivity_intent = new Intent(requireContext(),
                 MyPreferenceTimeActivity.class);
         // darüber noch die jetzige Activity schließen
-        w1().finish();
+        requireActivity().finish();
         // Activity starten
         startActivity(myPreferenceTimeActivity_intent);
         // The two resource ids passed here select the enter and exit animations for the activity
         // switch.
-        w1().overridePendingTransition(2130772000, 2130772004);
+        requireActivity().overridePendingTransition(2130772000, 2130772004);
 
     }
 }

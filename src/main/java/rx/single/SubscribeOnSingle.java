@@ -1,8 +1,12 @@
 package rx.single;
 
-import E1.d_2;
-
-import K1.e_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -10,67 +14,72 @@ import java.util.concurrent.atomic.AtomicReference;
  * Single that subscribes to the source inside a task handed to the scheduler, so the subscription
  * happens wherever the scheduler runs it.
  */
-final public class SubscribeOnSingle extends E1.b_2 {
-    final d_2 source;
-    final E1.a_2 scheduler;
+final public class SubscribeOnSingle extends Single {
+    final SingleSource source;
+    final Scheduler scheduler;
 
-    public SubscribeOnSingle(d_2 source, E1.a_2 scheduler) {
+    public SubscribeOnSingle(SingleSource source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    protected void f(E1.c_2 observer) {
+    protected void subscribeActual(SingleObserver observer) {
         SubscribeOnObserver parent = new SubscribeOnObserver(observer, source);
         // The downstream gets the parent before scheduling, so it can dispose even before the
         // source is subscribed.
-        observer.c(parent);
-        H1.b_2 d = scheduler.b(parent);
+        observer.onSubscribe(parent);
+        Disposable d = scheduler.scheduleDirect(parent);
         // The scheduler's disposable goes into the task holder, so dispose() can cancel a
         // subscription that has not run yet.
-        parent.task.a(d);
+        parent.task.replace(d);
     }
 
-    static final class SubscribeOnObserver extends AtomicReference implements E1.c_2, H1.b_2, Runnable {
+    static final class SubscribeOnObserver extends AtomicReference implements SingleObserver, Disposable, Runnable {
 
 
-        final E1.c_2 downstream;
-        final e_2 task;
+        final SingleObserver downstream;
+        final SequentialDisposable task;
 
-        final d_2 source;
-        SubscribeOnObserver(E1.c_2 downstream, d_2 source) {
+        final SingleSource source;
+        SubscribeOnObserver(SingleObserver downstream, SingleSource source) {
             this.downstream = downstream;
             this.source = source;
-            this.task = new e_2();
+            this.task = new SequentialDisposable();
         }
 
         @Override
-        public void a(Object t) {
-            downstream.a(t);
+        public void onSuccess(Object t) {
+            downstream.onSuccess(t);
         }
 
         @Override
-        public void b() {
+        public void dispose() {
             // Both the upstream and the pending scheduled task are disposed, so cancelling works
             // before and after run().
-            K1.b_2.a(this);
-            task.b();
+            DisposableHelper.dispose(this);
+            task.dispose();
         }
 
         @Override
-        public void c(H1.b_2 d) {
-            K1.b_2.e(this, d);
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed((Disposable) get());
         }
 
         @Override
-        public void d(Throwable e) {
-            downstream.d(e);
+        public void onSubscribe(Disposable d) {
+            DisposableHelper.setOnce(this, d);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            downstream.onError(e);
         }
 
         @Override
         public void run() {
             // Runs on the scheduler; the source subscribes with this observer as its upstream.
-            source.a(this);
+            source.subscribe(this);
         }
     }
 }

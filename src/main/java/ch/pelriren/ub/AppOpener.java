@@ -16,7 +16,7 @@ abstract class AppOpener {
 
     static void openAppPage(Context context) {
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, marketUriProvider.getUri(context)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, marketUriProvider.getStoreUri(context)));
         } catch (ActivityNotFoundException e) {
             Log.e(AppOpener.class.getSimpleName(), "Newsportal-App nicht gefunden...");
         }

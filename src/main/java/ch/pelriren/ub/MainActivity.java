@@ -1,10 +1,10 @@
 package ch.pelriren.ub;
 
-import B0.i_2;
+import app.ui.NetworkUtils;
 
-import P.t_2;
+import com.android.volley.VolleyError;
 
-import Q.l_2;
+import com.android.volley.toolbox.Volley;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -65,7 +65,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -128,7 +133,7 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
             activityName = activityName.replace("{", "");
             activityName = activityName.replace("}", "");
             activityName =
-                    activityName.substring(activityName.indexOf("/") + 18);
+                    activityName.substring(activityName.indexOf("/") + 16);
 
             return activityName;
         }
@@ -141,12 +146,12 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
 
         // Collapses the expanded fab menu when touching outside of it
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (fab.u()) {
+            if (fab.isExpanded()) {
                 Rect outRect = new Rect();
                 fab.getGlobalVisibleRect(outRect);
 
                 if (! outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
-                    fab.m();
+                    fab.collapse();
                 }
             }
         }
@@ -156,7 +161,6 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        t.c_2.c(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         webView = findViewById(R.id.web_view);
@@ -284,6 +288,7 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
         String versionName = null;
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            currentVersionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         }
@@ -474,7 +479,7 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
         refreshLayout.setOnRefreshListener(
                 () -> this.refreshPage(webView));
 
-        createConnectionCheck().d(
+        createConnectionCheck().subscribe(
                 connected -> this.connectivityStateListener(savedInstanceState, fabMenu, webView, preferences, (Boolean) connected));
 
         splashLogo.post(() -> this.revealFab());
@@ -540,7 +545,7 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
     @Override
     protected void onRestoreInstanceState(Bundle outState) {
 
-        createConnectionCheck().d(
+        createConnectionCheck().subscribe(
                 connected -> this.restoreWebState(outState, (Boolean) connected));
     }
 
@@ -644,7 +649,7 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
 
     public void checkConnection() {
 
-        createConnectionCheck().d(
+        createConnectionCheck().subscribe(
                 connected -> this.handleStartupLoad((Boolean) connected));
     }
 
@@ -687,10 +692,10 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
     public void checkForAppUpdate () {
 
         try {
-            String result = O.c_2.a("https://www.news-portal.example/update-app/update-app.json");
+            String result = NetworkUtils.fetchUrlText("https://www.news-portal.example/update-app/update-app.json");
 
             // validating the JSON object
-            if (result == null || result.isEmpty() || !O.c_2.b(result)) return;
+            if (result == null || result.isEmpty() || !NetworkUtils.isJsonValid(result)) return;
 
             JSONObject rawJsonData = new JSONObject(result);
 
@@ -788,14 +793,14 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
 
     private static void handleTokenResponse(String response) {}
 
-    private static void handleTokenError(t_2 error) {}
+    private static void handleTokenError(VolleyError error) {}
 
-    private void sendPushToken(i_2 task) {
+    private void sendPushToken(Task task) {
 
-        if (!task.m()) {
+        if (!task.isSuccessful()) {
             return;
         }
-        String token = (String) task.i();
+        String token = (String) task.getResult();
 
         String url = "https://www.news-portal.example/scripts/send/android-token.php";
 
@@ -808,13 +813,13 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
                 error -> handleTokenError(error),
                 token);
 
-        l_2.a(this).a(pushTokenRequest);
+        Volley.newRequestQueue(this).add(pushTokenRequest);
     }
 
     private void fetchPushToken () {
 
-        FirebaseMessaging.l().o()
-                .b(this::sendPushToken);
+        FirebaseMessaging.getInstance().getToken()
+                .addOnCompleteListener(this::sendPushToken);
     }
 
     private void retryConnection (DialogInterface dialog, int which) {
@@ -888,7 +893,7 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
     }
 
     private void refreshPage(NestedWebView webView) {
-        createConnectionCheck().d(
+        createConnectionCheck().subscribe(
                 connected -> this.onPageRefresh(webView, (Boolean) connected));
     }
 
@@ -995,168 +1000,168 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
         item.setTitle(spanString);
 
         // Closing drawer on item click
-        drawerLayout.f();
+        drawerLayout.closeDrawers();
 
         int itemId = item.getItemId();
 
         if (itemId == R.id.navigation_home) {
-            createConnectionCheck().d(connected -> this.loadHomePage((Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadHomePage((Boolean) connected));
         } else if (itemId == R.id.navigation_politics) {
-            createConnectionCheck().d(connected -> this.loadPoliticsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadPoliticsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_switzerland) {
-            createConnectionCheck().d(connected -> this.loadSwissPoliticsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadSwissPoliticsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_germany) {
-            createConnectionCheck().d(connected -> this.loadGermanPoliticsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadGermanPoliticsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_austria) {
-            createConnectionCheck().d(connected -> this.loadAustrianPoliticsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadAustrianPoliticsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_europe) {
-            createConnectionCheck().d(connected -> this.loadEuropePoliticsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadEuropePoliticsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_africa) {
-            createConnectionCheck().d(connected -> this.loadAfricaPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadAfricaPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_asia) {
-            createConnectionCheck().d(connected -> this.loadAsiaPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadAsiaPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_north_america) {
-            createConnectionCheck().d(connected -> this.loadNorthAmericaPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadNorthAmericaPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_latin_america) {
-            createConnectionCheck().d(connected -> this.loadLatinAmericaPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadLatinAmericaPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_rest_world) {
-            createConnectionCheck().d(connected -> this.loadForeignPoliticsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadForeignPoliticsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_politics_theory) {
-            createConnectionCheck().d(connected -> this.loadPoliticsTheoryPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadPoliticsTheoryPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_society) {
-            createConnectionCheck().d(connected -> this.loadSocietyPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadSocietyPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_panorama) {
-            createConnectionCheck().d(connected -> this.loadPanoramaPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadPanoramaPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_ecology) {
-            createConnectionCheck().d(connected -> this.loadEcologyPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadEcologyPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_media) {
-            createConnectionCheck().d(connected -> this.loadMediaPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadMediaPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_feminism) {
-            createConnectionCheck().d(connected -> this.loadFeminismPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadFeminismPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_racism) {
-            createConnectionCheck().d(connected -> this.loadRacismPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadRacismPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_pedagogy) {
-            createConnectionCheck().d(connected -> this.loadPedagogyPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadPedagogyPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_education) {
-            createConnectionCheck().d(connected -> this.loadEducationPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadEducationPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_religion) {
-            createConnectionCheck().d(connected -> this.loadReligionPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadReligionPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_economy) {
-            createConnectionCheck().d(connected -> this.loadEconomyPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadEconomyPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_companies) {
-            createConnectionCheck().d(connected -> this.loadCompaniesPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadCompaniesPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_economy_theory) {
-            createConnectionCheck().d(connected -> this.loadEconomyTheoryPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadEconomyTheoryPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_culture) {
-            createConnectionCheck().d(connected -> this.loadCulturePage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadCulturePage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_film) {
-            createConnectionCheck().d(connected -> this.loadFilmPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadFilmPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_music) {
-            createConnectionCheck().d(connected -> this.loadMusicPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadMusicPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_art) {
-            createConnectionCheck().d(connected -> this.loadArtPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadArtPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_digital) {
-            createConnectionCheck().d(connected -> this.loadDigitalPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadDigitalPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_internet) {
-            createConnectionCheck().d(connected -> this.loadInternetPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadInternetPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_surveillance) {
-            createConnectionCheck().d(connected -> this.loadSurveillancePage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadSurveillancePage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_copyright) {
-            createConnectionCheck().d(connected -> this.loadCopyrightPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadCopyrightPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_software) {
-            createConnectionCheck().d(connected -> this.loadSoftwarePage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadSoftwarePage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_games) {
-            createConnectionCheck().d(connected -> this.loadGamesPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadGamesPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_book_reviews) {
-            createConnectionCheck().d(connected -> this.loadBookReviewsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadBookReviewsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_nonfiction) {
-            createConnectionCheck().d(connected -> this.loadNonfictionPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadNonfictionPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_fiction) {
-            createConnectionCheck().d(connected -> this.loadFictionPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadFictionPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_audio) {
-            createConnectionCheck().d(connected -> this.loadAudioPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadAudioPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_audio_politics) {
-            createConnectionCheck().d(connected -> this.loadAudioPoliticsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadAudioPoliticsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_audio_society) {
-            createConnectionCheck().d(connected -> this.loadAudioSocietyPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadAudioSocietyPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_audio_economy) {
-            createConnectionCheck().d(connected -> this.loadAudioEconomyPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadAudioEconomyPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_audio_culture) {
-            createConnectionCheck().d(connected -> this.loadAudioCulturePage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadAudioCulturePage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_audio_digital) {
-            createConnectionCheck().d(connected -> this.loadAudioDigitalPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadAudioDigitalPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_galleries) {
-            createConnectionCheck().d(connected -> this.loadGalleriesPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadGalleriesPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_photoreports) {
-            createConnectionCheck().d(connected -> this.loadPhotoReportsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadPhotoReportsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_art_galleries) {
-            createConnectionCheck().d(connected -> this.loadArtGalleriesPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadArtGalleriesPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_propaganda) {
-            createConnectionCheck().d(connected -> this.loadPropagandaPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadPropagandaPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_propaganda_politics) {
-            createConnectionCheck().d(connected -> this.loadPropagandaPoliticsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadPropagandaPoliticsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_propaganda_culture) {
-            createConnectionCheck().d(connected -> this.loadPropagandaCulturePage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadPropagandaCulturePage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_streetart) {
-            createConnectionCheck().d(connected -> this.loadStreetArtPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadStreetArtPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_streetart_art) {
-            createConnectionCheck().d(connected -> this.loadStreetArtPicturesPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadStreetArtPicturesPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_streetart_sculpture) {
-            createConnectionCheck().d(connected -> this.loadStreetArtSculpturesPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadStreetArtSculpturesPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_graffiti) {
-            createConnectionCheck().d(connected -> this.loadGraffitiArtPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadGraffitiArtPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_throwup) {
-            createConnectionCheck().d(connected -> this.loadThrowUpPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadThrowUpPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_tag) {
-            createConnectionCheck().d(connected -> this.loadTagPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadTagPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_train) {
-            createConnectionCheck().d(connected -> this.loadTrainPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadTrainPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_car) {
-            createConnectionCheck().d(connected -> this.loadWholeCarPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadWholeCarPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_international) {
-            createConnectionCheck().d(connected -> this.loadInternationalPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadInternationalPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_english) {
-            createConnectionCheck().d(connected -> this.loadEnglishPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadEnglishPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_france) {
-            createConnectionCheck().d(connected -> this.loadFrenchPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadFrenchPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_spanish) {
-            createConnectionCheck().d(connected -> this.loadSpanishPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadSpanishPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_italian) {
-            createConnectionCheck().d(connected -> this.loadItalianPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadItalianPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_event_dates) {
-            createConnectionCheck().d(connected -> this.loadDatesPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadDatesPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_event_dates_switzerland) {
-            createConnectionCheck().d(connected -> this.loadSwissDatesPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadSwissDatesPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_event_dates_germany) {
-            createConnectionCheck().d(connected -> this.loadGermanDatesPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadGermanDatesPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_event_dates_austria) {
-            createConnectionCheck().d(connected -> this.loadAustrianDatesPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadAustrianDatesPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_events) {
-            createConnectionCheck().d(connected -> this.loadEventsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadEventsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_event_switzerland) {
-            createConnectionCheck().d(connected -> this.loadSwissEventsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadSwissEventsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_event_germany) {
-            createConnectionCheck().d(connected -> this.loadGermanEventsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadGermanEventsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_event_austria) {
-            createConnectionCheck().d(connected -> this.loadAustrianEventsPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadAustrianEventsPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_publishing) {
-            createConnectionCheck().d(connected -> this.loadPublishPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadPublishPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_publish_guide) {
-            createConnectionCheck().d(connected -> this.loadPublishGuidePage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadPublishGuidePage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_article_upload) {
-            createConnectionCheck().d(connected -> this.loadArticleUploadPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadArticleUploadPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_image_upload) {
-            createConnectionCheck().d(connected -> this.loadImageUploadPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadImageUploadPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_event_entry) {
-            createConnectionCheck().d(connected -> this.loadDateSubmitPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadDateSubmitPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_event_submit) {
-            createConnectionCheck().d(connected -> this.loadEventSubmitPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadEventSubmitPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_dossiers) {
-            createConnectionCheck().d(connected -> this.loadDossiersPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadDossiersPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_prose) {
-            createConnectionCheck().d(connected -> this.loadProsePage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadProsePage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_poetry) {
-            createConnectionCheck().d(connected -> this.loadPoetryPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadPoetryPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.prefs_articles) {
             startActivity(new Intent(this, MyPreferenceActivity.class));
         } else if (itemId == R.id.prefs_ressorts) {
@@ -1174,11 +1179,11 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
         } else if (itemId == R.id.prefs_display) {
             startActivity(new Intent(this, MyPreferenceDarstellung.class));
         } else if (itemId == R.id.ub_app) {
-            AppOpener.openUbApp(MainActivity.this);
+            AppOpener.openAppPage(MainActivity.this);
         } else if (itemId == R.id.navigation_contact) {
-            createConnectionCheck().d(connected -> this.loadContactPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadContactPage(drawerMenu, (Boolean) connected));
         } else if (itemId == R.id.navigation_imprint) {
-            createConnectionCheck().d(connected -> this.loadImprintPage(drawerMenu, (Boolean) connected));
+            createConnectionCheck().subscribe(connected -> this.loadImprintPage(drawerMenu, (Boolean) connected));
         }
 
         return true;
@@ -1229,14 +1234,14 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
     }
 
     private void openDrawer(View view) {
-        drawerLayout.G(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     // Checks the connection by opening a socket to a public DNS server
     private static Boolean isOnline() {
         try {
             Socket socket = new Socket();
-            socket.connect(new InetSocketAddress("8.8.8.8", 53), 1500);
+            socket.connect(new InetSocketAddress(System.getProperty("ub.connectivity.host", "8.8.8.8"), Integer.getInteger("ub.connectivity.port", 53)), 1500);
             socket.close();
 
             return Boolean.TRUE;
@@ -1246,10 +1251,10 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
     }
 
     // Runs the connectivity check in the background and delivers the result on the main thread
-    public static E1.b_2 createConnectionCheck() {
-        return E1.b_2.b(() -> isOnline())
-                .g(R1.a_2.a())
-                .c(G1.a_2.a());
+    public static Single createConnectionCheck() {
+        return Single.fromCallable(() -> isOnline())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private void connectivityStateListener(Bundle savedInstanceState, FloatingActionsMenu fabMenu, NestedWebView webView, SharedPreferences preferences, Boolean connected) {

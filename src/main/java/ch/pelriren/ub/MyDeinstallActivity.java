@@ -16,11 +16,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import async.AsyncCall;
+import io.reactivex.rxjava3.core.Single;
 
-import background.BackgroundScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -34,12 +34,12 @@ public class MyDeinstallActivity extends ThemedActivity {
     public int requestCode = 1;
 
     /** Prüft die Internetverbindung im Hintergrund und liefert das Ergebnis auf dem Haupt-Thread. */
-    public static AsyncCall checkConnectionAsync() {
+    public static Single checkConnectionAsync() {
         // The blocking socket test runs on the background scheduler, while subscribers receive the
         // Boolean on the main thread, where dialogs may be shown.
-        return AsyncCall.create(MyDeinstallActivity::checkInternet)
-                .runOn(BackgroundScheduler.instance())
-                .deliverOn(MainThreadScheduler.instance());
+        return Single.fromCallable(MyDeinstallActivity::checkInternet)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Behandelt die Zustimmung zur Deinstallation der App. Ab Android N wird zusätzlich das
@@ -105,7 +105,7 @@ public class MyDeinstallActivity extends ThemedActivity {
             Socket socket = new Socket();
             // Counts the device as online if a TCP connect to port 53 of a fixed host succeeds
             // within 1500 ms; any IOException, including a timeout, yields false.
-            socket.connect(new InetSocketAddress("8.8.8.8", 53), 1500);
+            socket.connect(new InetSocketAddress(System.getProperty("ub.connectivity.host", "8.8.8.8"), Integer.getInteger("ub.connectivity.port", 53)), 1500);
             socket.close();
             return true;
         } catch (IOException e) {

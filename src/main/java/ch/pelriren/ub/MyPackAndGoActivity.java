@@ -28,11 +28,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
-import async.AsyncCall;
+import io.reactivex.rxjava3.core.Single;
 
-import background.BackgroundScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.ui.ArticleItem;
 import app.ui.ArticleListAdapter;
@@ -63,12 +63,12 @@ public class MyPackAndGoActivity extends ThemedActivity {
     Context context = MyApplication.getAppContext();
 
     /** Prüft die Internetverbindung im Hintergrund und liefert das Ergebnis auf dem Haupt-Thread. */
-    public static AsyncCall createConnectionCheck() {
+    public static Single createConnectionCheck() {
         // Same check as in the uninstall screen but with a shorter timeout; the result reaches
         // subscribers on the main thread.
-        return AsyncCall.create(MyPackAndGoActivity::isInternetReachable)
-                .runOn(BackgroundScheduler.instance())
-                .deliverOn(MainThreadScheduler.instance());
+        return Single.fromCallable(MyPackAndGoActivity::isInternetReachable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Verlässt die App. */
@@ -152,7 +152,7 @@ public class MyPackAndGoActivity extends ThemedActivity {
         try {
             Socket socket = new Socket();
             // 700 ms timeout; an unreachable host and a refused connection both count as offline.
-            socket.connect(new InetSocketAddress("8.8.8.8", 53), 700);
+            socket.connect(new InetSocketAddress(System.getProperty("ub.connectivity.host", "8.8.8.8"), Integer.getInteger("ub.connectivity.port", 53)), 700);
             socket.close();
             return true;
         } catch (IOException e) {

@@ -48,9 +48,9 @@ public class MyPreferenceActivity extends ThemedActivity {
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
 
         // preference fragment
-        S().o()
-                .n(R.id.content, new NotificationSettingsFragment())
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, new NotificationSettingsFragment())
+                .commit();
 
     }
 
@@ -64,66 +64,66 @@ public class MyPreferenceActivity extends ThemedActivity {
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             // The XML has to be inflated before any findPreference or summary update, otherwise
             // every lookup below returns null.
-            P1(R.xml.my_preferences);
+            addPreferencesFromResource(R.xml.my_preferences);
 
             // Initiale Zusammenfassung aktualisieren
             updateSummaries();
 
             // Klick auf Ressort-Einstellungen öffnen eine Activity
-            Preference linkRessort = T1().a("link_ressort");
+            Preference linkRessort = getPreferenceManager().findPreference("link_ressort");
             // Each link is null-checked, so a key missing from the XML simply leaves that entry
             // without a click handler instead of crashing.
             if (linkRessort != null) {
                 // Returning true marks the click as handled, so the preference framework does
                 // nothing further with it.
                 linkRessort.setOnPreferenceClickListener(preference -> {
-                    Intent intent = new Intent(s(), MyPreferenceRessortActivity.class);
+                    Intent intent = new Intent(requireContext(), MyPreferenceRessortActivity.class);
                     startActivity(intent);
-                    w1().overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                    requireActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
                     return true;
                 });
             }
 
             // Klick auf Termin-Einstellungen öffnen eine Activity
-            Preference linkTermin = T1().a("link_termin");
+            Preference linkTermin = getPreferenceManager().findPreference("link_termin");
             if (linkTermin != null) {
                 linkTermin.setOnPreferenceClickListener(preference -> {
-                    Intent intent = new Intent(s(), MyPreferenceTerminActivity.class);
+                    Intent intent = new Intent(requireContext(), MyPreferenceTerminActivity.class);
                     startActivity(intent);
-                    w1().overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                    requireActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
                     return true;
                 });
             }
 
             // Klick auf Event-Einstellungen öffnen eine Activity
-            Preference linkEvent = T1().a("link_event");
+            Preference linkEvent = getPreferenceManager().findPreference("link_event");
             if (linkEvent != null) {
                 linkEvent.setOnPreferenceClickListener(preference -> {
-                    Intent intent = new Intent(s(), MyPreferenceEventActivity.class);
+                    Intent intent = new Intent(requireContext(), MyPreferenceEventActivity.class);
                     startActivity(intent);
-                    w1().overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                    requireActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
                     return true;
                 });
             }
 
             // Klick auf Podcast-Einstellungen öffnen eine Activity
-            Preference linkPodcast = T1().a("link_podcast");
+            Preference linkPodcast = getPreferenceManager().findPreference("link_podcast");
             if (linkPodcast != null) {
                 linkPodcast.setOnPreferenceClickListener(preference -> {
-                    Intent intent = new Intent(s(), MyPreferencePodcastActivity.class);
+                    Intent intent = new Intent(requireContext(), MyPreferencePodcastActivity.class);
                     startActivity(intent);
-                    w1().overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                    requireActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
                     return true;
                 });
             }
 
             // Klick auf Zeit-Einstellungen öffnen eine Activity
-            Preference linkTime = T1().a("link_time");
+            Preference linkTime = getPreferenceManager().findPreference("link_time");
             if (linkTime != null) {
                 linkTime.setOnPreferenceClickListener(preference -> {
-                    Intent intent = new Intent(s(), MyPreferenceTimeActivity.class);
+                    Intent intent = new Intent(requireContext(), MyPreferenceTimeActivity.class);
                     startActivity(intent);
-                    w1().overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                    requireActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
                     return true;
                 });
             }
@@ -140,63 +140,63 @@ public class MyPreferenceActivity extends ThemedActivity {
                 notificationTunePreference = (SwitchPreference) findPreference("notification_tone");
                 // The first removal happens here because the variable is reused for the vibrate
                 // switch and would otherwise lose the tone switch.
-                personalisationCategory.L0(notificationTunePreference);
+                personalisationCategory.removePreference(notificationTunePreference);
                 notificationTunePreference = (SwitchPreference) findPreference("notification_vibrate");
             } else {
                 notificationTunePreference = findPreference("sound_and_vibration");
             }
             // personalisationCategory is dereferenced without a check, so the XML must contain a
             // "personalisation" category that holds these keys.
-            personalisationCategory.L0(notificationTunePreference);
+            personalisationCategory.removePreference(notificationTunePreference);
 
             // The click handler is only attached on O and newer, because that is where the
             // "sound_and_vibration" entry is left in place.
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
                 // "sound_and_vibration" Einstellungen
-                Preference soundAndVibrationPreference = T1().a("sound_and_vibration");
+                Preference soundAndVibrationPreference = getPreferenceManager().findPreference("sound_and_vibration");
                 if (soundAndVibrationPreference != null) {
                     soundAndVibrationPreference.setOnPreferenceClickListener(preference -> {
                         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         // EXTRA_APP_PACKAGE makes the system settings page open on this app's own
                         // notification settings.
-                        intent.putExtra(Settings.EXTRA_APP_PACKAGE, w1().getPackageName());
+                        intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireActivity().getPackageName());
                         startActivity(intent);
-                        w1().overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                        requireActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
                         return true;
                     });
                 }
             }
 
             // Klick auf update-Einstellungen öffnet eine Activity
-            Preference linkUpdate = T1().a("link_update");
+            Preference linkUpdate = getPreferenceManager().findPreference("link_update");
             if (linkUpdate != null) {
                 linkUpdate.setOnPreferenceClickListener(preference -> {
-                    Intent intent = new Intent(s(), MyPreferenceUpdateActivity.class);
+                    Intent intent = new Intent(requireContext(), MyPreferenceUpdateActivity.class);
                     startActivity(intent);
-                    w1().overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                    requireActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
                     return true;
                 });
             }
 
             // Klick auf "link_exit" beendet die Activity
-            Preference linkExit = T1().a("link_exit");
+            Preference linkExit = getPreferenceManager().findPreference("link_exit");
             if (linkExit != null) {
                 linkExit.setOnPreferenceClickListener(preference -> {
 
                     // Closes the hosting activity, not only the fragment, so the user leaves the
                     // settings screen entirely.
-                    w1().finish();
-                    w1().overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                    requireActivity().finish();
+                    requireActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
                     return true;
                 });
             }
         }
 
         @Override
-        public void R0() {
+        public void onResume() {
             // Summaries are rebuilt on every resume so that changes made in the sub-activities
             // show up when the user comes back here.
-            super.R0();
+            super.onResume();
             updateSummaries();
         }
 
@@ -207,7 +207,7 @@ public class MyPreferenceActivity extends ThemedActivity {
          */
         public void updateSummaries() {
             // SharedPreferences aus dem Context holen
-            SharedPreferences sharedPreferencesPush = PreferenceManager.getDefaultSharedPreferences(s());
+            SharedPreferences sharedPreferencesPush = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
             // -- Zeitkonfiguration -- start
             final boolean timeActive = sharedPreferencesPush.getBoolean("push_time_active", false);
@@ -216,7 +216,7 @@ public class MyPreferenceActivity extends ThemedActivity {
             Preference timePref = findPreference("link_time");
             if (timeActive) {
                 // SharedPreferences aus dem Context holen
-                SharedPreferences sharedPreferences = s().getSharedPreferences("MyPrefsFile", 0);
+                SharedPreferences sharedPreferences = requireContext().getSharedPreferences("MyPrefsFile", 0);
 
                 // If nothing is stored, the defaults show a 22:00 to 07:00 window.
                 final String timeVon = sharedPreferences.getString("push_time_von", "22:00");
@@ -258,10 +258,10 @@ public class MyPreferenceActivity extends ThemedActivity {
 
                 // Summary basierend auf den Tagen und Zeiten erstellen
                 String summaryText = selectedDays + separator + timeVon + " - " + timeBis;
-                timePref.t0(summaryText);
+                timePref.setSummary(summaryText);
 
             } else {
-                timePref.t0("Deaktiviert");
+                timePref.setSummary("Deaktiviert");
             }
             // -- Zeitkonfiguration -- end
 
@@ -284,7 +284,7 @@ public class MyPreferenceActivity extends ThemedActivity {
             String ressortPolitikString = "";
 
             if (ressortPolitik) {
-                ressortPolitikString = "Politk, ";
+                ressortPolitikString = "Politik, ";
                 selectedChoices += 1;
             }
 
@@ -338,13 +338,13 @@ public class MyPreferenceActivity extends ThemedActivity {
             // The summary is set in two steps: first the list or "Deaktiviert", then it is
             // overwritten when the switch is on but nothing is chosen.
             if (notificationRessort) {
-                ressortPref.t0(selectedRessorts);
+                ressortPref.setSummary(selectedRessorts);
             } else {
-                ressortPref.t0("Deaktiviert");
+                ressortPref.setSummary("Deaktiviert");
             }
 
             if (notificationRessort && selectedChoices == 0) {
-                ressortPref.t0("Kein Ressort ausgewählt");
+                ressortPref.setSummary("Kein Ressort ausgewählt");
             }
 
             // -- Ressort-Liste -- end
@@ -365,7 +365,7 @@ public class MyPreferenceActivity extends ThemedActivity {
             String podcastPolitikString = "";
 
             if (podcastPolitik) {
-                podcastPolitikString = "Politk, ";
+                podcastPolitikString = "Politik, ";
                 selectedChoices += 1;
             }
 
@@ -409,13 +409,13 @@ public class MyPreferenceActivity extends ThemedActivity {
             Preference podcastPref = findPreference("link_podcast");
 
             if (notificationPodcast) {
-                podcastPref.t0(selectedPodcasts);
+                podcastPref.setSummary(selectedPodcasts);
             } else {
-                podcastPref.t0("Deaktiviert");
+                podcastPref.setSummary("Deaktiviert");
             }
 
             if (notificationPodcast && selectedChoices == 0) {
-                podcastPref.t0("Kein Podcast ausgewählt");
+                podcastPref.setSummary("Kein Podcast ausgewählt");
             }
 
             // -- Podcast-Liste -- end
@@ -576,13 +576,13 @@ public class MyPreferenceActivity extends ThemedActivity {
             // When the switch is off, the termin and event summaries show "Keine Stadt ausgewählt"
             // rather than "Deaktiviert".
             if (notificationTermin) {
-                terminPref.t0(selectedTermine);
+                terminPref.setSummary(selectedTermine);
             } else {
-                terminPref.t0("Keine Stadt ausgewählt");
+                terminPref.setSummary("Keine Stadt ausgewählt");
             }
 
             if (notificationTermin && selectedChoices == 0) {
-                terminPref.t0("Keine Stadt ausgewählt");
+                terminPref.setSummary("Keine Stadt ausgewählt");
             }
 
             // -- Termine-Liste -- end
@@ -717,13 +717,13 @@ public class MyPreferenceActivity extends ThemedActivity {
             Preference eventPref = findPreference("link_event");
 
             if (notificationEvent) {
-                eventPref.t0(selectedEvents);
+                eventPref.setSummary(selectedEvents);
             } else {
-                eventPref.t0("Keine Stadt ausgewählt");
+                eventPref.setSummary("Keine Stadt ausgewählt");
             }
 
             if (notificationEvent && selectedChoices == 0) {
-                eventPref.t0("Keine Stadt ausgewählt");
+                eventPref.setSummary("Keine Stadt ausgewählt");
             }
 
             // -- Event-Liste -- end

@@ -83,7 +83,7 @@ public class MyPreferenceAppTheme extends ThemedActivity {
                 openDisplaySettings();
             }
         };
-        c().h(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
 
         // -- get informations from themePref and populate -- start
         radioGroup = findViewById(R.id.radioGroup);

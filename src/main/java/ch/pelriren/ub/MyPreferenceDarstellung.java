@@ -107,29 +107,29 @@ public class MyPreferenceDarstellung extends ThemedActivity {
 
         // Display the fragment as the main content.
         getSupportFragmentManager().beginTransaction()
-                .n(R.id.settings_container, new ThemePreferenceFragment())
-                .g();
+                .replace(R.id.settings_container, new ThemePreferenceFragment())
+                .commit();
     }
 
 
     public static class ThemePreferenceFragment extends PreferenceFragmentCompat {
 
         private boolean openAppThemeSettings(Preference preference) {
-            Intent intent = new Intent(s(), MyPreferenceAppTheme.class);
+            Intent intent = new Intent(requireContext(), MyPreferenceAppTheme.class);
             startActivity(intent);
 
             // Override-Transition
-            w1().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+            requireActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             // Returning true marks the click as handled, so the preference takes no further action
             // of its own.
             return true;
         }
         private boolean openAppIconSettings(Preference preference) {
-            Intent intent = new Intent(s(), MyPreferenceAppIcon.class);
+            Intent intent = new Intent(requireContext(), MyPreferenceAppIcon.class);
             startActivity(intent);
 
             // Override-Transition
-            w1().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+            requireActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             return true;
         }
         @Override
@@ -148,7 +148,7 @@ public class MyPreferenceDarstellung extends ThemedActivity {
             // "Dunkel"; any other value passes through unchanged. Because the static field itself
             // is overwritten, a rebuild without a new onCreate finds a label, matches nothing and
             // keeps it.
-            themeList.t0(curentTheme);
+            themeList.setSummary(curentTheme);
 
             // Klick auf "select_theme" öffnet die Theme-Auswahl
             themeList.setOnPreferenceClickListener(preference -> openAppThemeSettings(preference));

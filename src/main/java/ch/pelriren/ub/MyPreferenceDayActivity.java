@@ -2,8 +2,8 @@
  * Lists seven weekday checkboxes from R.xml.pref_day, plus two toolbar menu items that push one
  * value, true or false, to all of them at once. The activity never touches the fragment directly:
  * a menu tap writes the current time in seconds under "select_day" or "deselect_day" in the
- * default shared preferences. The fragment, registered as a change listener in R0 and removed in
- * M0, reacts to the key of that change by passing true or false to D0 on every checkbox.
+ * default shared preferences. The fragment, registered as a change listener in onResume and removed in
+ * onPause, reacts to the key of that change by passing true or false to setChecked on every checkbox.
  */
 package ch.pelriren.ub;
 
@@ -48,8 +48,8 @@ public class MyPreferenceDayActivity extends ThemedActivity {
 
         // Display the fragment as the main content.
         getSupportFragmentManager().beginTransaction()
-                .n(R.id.settings_container, new DayPreferenceFragment())
-                .g();
+                .replace(R.id.settings_container, new DayPreferenceFragment())
+                .commit();
 
     }
 
@@ -99,25 +99,25 @@ public class MyPreferenceDayActivity extends ThemedActivity {
         private CheckBoxPreference monday, tuesday, wednesday, thursday, friday, saturday, sunday;
 
         private boolean onExitClicked(Preference preference) {
-            // Calls finish on the activity that w1() returns, then applies the same fade as
+            // Calls finish on the activity that requireActivity() returns, then applies the same fade as
             // closeScreen.
-            w1().finish();
+            requireActivity().finish();
             // Override-Transition
-            w1().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+            requireActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             return true;
         }
 
         @Override
-        public void M0() {
-            // Unregisters before calling super, the reverse order of R0.
+        public void onPause() {
+            // Unregisters before calling super, the reverse order of onResume.
             Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).unregisterOnSharedPreferenceChangeListener(this);
-            super.M0();
+            super.onPause();
         }
 
         @Override
-        public void R0() {
-            super.R0();
-            // Attached after super returns; together with M0 the listener is live only between the
+        public void onResume() {
+            super.onResume();
+            // Attached after super returns; together with onPause the listener is live only between the
             // two calls, and a marker written outside that span is not delivered later.
             Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).registerOnSharedPreferenceChangeListener(this);
         }
@@ -149,22 +149,22 @@ public class MyPreferenceDayActivity extends ThemedActivity {
             // Keys other than the two markers, including the day checkboxes themselves, match
             // neither test; no other preference gates these branches.
             if (key.equals("select_day")) {
-                this.monday.D0(true);
-                this.tuesday.D0(true);
-                this.wednesday.D0(true);
-                this.thursday.D0(true);
-                this.friday.D0(true);
-                this.saturday.D0(true);
-                this.sunday.D0(true);
+                this.monday.setChecked(true);
+                this.tuesday.setChecked(true);
+                this.wednesday.setChecked(true);
+                this.thursday.setChecked(true);
+                this.friday.setChecked(true);
+                this.saturday.setChecked(true);
+                this.sunday.setChecked(true);
             }
             if (key.equals("deselect_day")) {
-                this.monday.D0(false);
-                this.tuesday.D0(false);
-                this.wednesday.D0(false);
-                this.thursday.D0(false);
-                this.friday.D0(false);
-                this.saturday.D0(false);
-                this.sunday.D0(false);
+                this.monday.setChecked(false);
+                this.tuesday.setChecked(false);
+                this.wednesday.setChecked(false);
+                this.thursday.setChecked(false);
+                this.friday.setChecked(false);
+                this.saturday.setChecked(false);
+                this.sunday.setChecked(false);
             }
 
         }

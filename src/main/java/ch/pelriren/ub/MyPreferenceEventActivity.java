@@ -2,7 +2,7 @@
  * Lists fourteen city event checkboxes from R.xml.pref_event with two toolbar menu items that push
  * true or false to all of them together. A menu tap stores the current time in seconds under
  * "select_event" or "deselect_event" in the default shared preferences; the fragment, listening
- * between R0 and M0, reacts to that key by passing the value to D0 on each checkbox. It does so
+ * between onResume and onPause, reacts to that key by passing the value to setChecked on each checkbox. It does so
  * only while the boolean "notification_event" is true, so with it off a tap writes its marker and
  * nothing else changes.
  */
@@ -49,8 +49,8 @@ public class MyPreferenceEventActivity extends ThemedActivity {
 
         // Display the fragment as the main content.
         getSupportFragmentManager().beginTransaction()
-                .n(R.id.settings_container, new EventPreferenceFragment())
-                .g();
+                .replace(R.id.settings_container, new EventPreferenceFragment())
+                .commit();
 
     }
 
@@ -105,27 +105,27 @@ public class MyPreferenceEventActivity extends ThemedActivity {
         private CheckBoxPreference  salzburg, wien, winterthur, zurich;
 
         /**
-         * Closes the activity that w1() returns when "link_exit" is tapped; returning true
+         * Closes the activity that requireActivity() returns when "link_exit" is tapped; returning true
          * consumes the click.
          */
         private boolean onExitClicked(Preference preference) {
-            w1().finish();
+            requireActivity().finish();
             // Override-Transition
-            w1().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+            requireActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             return true;
         }
 
         @Override
-        public void M0() {
-            // The listener is removed before super runs, mirroring R0.
+        public void onPause() {
+            // The listener is removed before super runs, mirroring onResume.
             Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).unregisterOnSharedPreferenceChangeListener(this);
-            super.M0();
+            super.onPause();
         }
 
         @Override
-        public void R0() {
-            super.R0();
-            // Registered only after super.R0 returns; a marker written while the listener is
+        public void onResume() {
+            super.onResume();
+            // Registered only after super.onResume returns; a marker written while the listener is
             // detached is not replayed later.
             Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).registerOnSharedPreferenceChangeListener(this);
         }
@@ -168,40 +168,40 @@ public class MyPreferenceEventActivity extends ThemedActivity {
 
             if (key.equals("select_event")) {
                 if (enabledNote) {
-                    this.baden.D0(true);
-                    this.basel.D0(true);
-                    this.berlin.D0(true);
-                    this.bern.D0(true);
-                    this.frankfurt.D0(true);
-                    this.freiburg.D0(true);
-                    this.hamburg.D0(true);
-                    this.hannover.D0(true);
-                    this.lausanne.D0(true);
-                    this.luzern.D0(true);
-                    this.salzburg.D0(true);
-                    this.wien.D0(true);
-                    this.winterthur.D0(true);
-                    this.zurich.D0(true);
+                    this.baden.setChecked(true);
+                    this.basel.setChecked(true);
+                    this.berlin.setChecked(true);
+                    this.bern.setChecked(true);
+                    this.frankfurt.setChecked(true);
+                    this.freiburg.setChecked(true);
+                    this.hamburg.setChecked(true);
+                    this.hannover.setChecked(true);
+                    this.lausanne.setChecked(true);
+                    this.luzern.setChecked(true);
+                    this.salzburg.setChecked(true);
+                    this.wien.setChecked(true);
+                    this.winterthur.setChecked(true);
+                    this.zurich.setChecked(true);
                 }
             }
             // A separate if rather than else-if, but the two keys are distinct, so at most one
             // branch runs per change.
             if (key.equals("deselect_event")) {
                 if (enabledNote) {
-                    this.baden.D0(false);
-                    this.basel.D0(false);
-                    this.berlin.D0(false);
-                    this.bern.D0(false);
-                    this.frankfurt.D0(false);
-                    this.freiburg.D0(false);
-                    this.hamburg.D0(false);
-                    this.hannover.D0(false);
-                    this.lausanne.D0(false);
-                    this.luzern.D0(false);
-                    this.salzburg.D0(false);
-                    this.wien.D0(false);
-                    this.winterthur.D0(false);
-                    this.zurich.D0(false);
+                    this.baden.setChecked(false);
+                    this.basel.setChecked(false);
+                    this.berlin.setChecked(false);
+                    this.bern.setChecked(false);
+                    this.frankfurt.setChecked(false);
+                    this.freiburg.setChecked(false);
+                    this.hamburg.setChecked(false);
+                    this.hannover.setChecked(false);
+                    this.lausanne.setChecked(false);
+                    this.luzern.setChecked(false);
+                    this.salzburg.setChecked(false);
+                    this.wien.setChecked(false);
+                    this.winterthur.setChecked(false);
+                    this.zurich.setChecked(false);
                 }
             }
         }

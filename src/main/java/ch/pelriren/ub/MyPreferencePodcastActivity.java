@@ -1,9 +1,9 @@
 /*
  * Shows five podcast topic checkboxes from R.xml.pref_podcast with two toolbar menu items that
  * push true or false to all five. Menu taps write the current epoch seconds to "select_podcast" or
- * "deselect_podcast"; PodcastPreferenceFragment listens to the default shared preferences from R0
- * until M0 and, when one of those keys changes while "notification_podcast" is true, passes the
- * value to D0 on every box.
+ * "deselect_podcast"; PodcastPreferenceFragment listens to the default shared preferences from onResume
+ * until onPause and, when one of those keys changes while "notification_podcast" is true, passes the
+ * value to setChecked on every box.
  */
 package ch.pelriren.ub;
 
@@ -49,8 +49,8 @@ public class MyPreferencePodcastActivity extends ThemedActivity {
 
         // Display the fragment as the main content.
         getSupportFragmentManager().beginTransaction()
-                .n(R.id.settings_container, new PodcastPreferenceFragment())
-                .g();
+                .replace(R.id.settings_container, new PodcastPreferenceFragment())
+                .commit();
 
     }
 
@@ -102,22 +102,22 @@ public class MyPreferencePodcastActivity extends ThemedActivity {
         private CheckBoxPreference politik, gesellschaft, wirtschaft, kultur, digital;
 
         private boolean onExitClicked(Preference preference) {
-            w1().finish();
+            requireActivity().finish();
             // Override-Transition
-            w1().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+            requireActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             return true;
         }
 
         @Override
-        public void M0() {
-            // Removed before super, so after M0 menu taps only update the marker keys.
+        public void onPause() {
+            // Removed before super, so after onPause menu taps only update the marker keys.
             Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).unregisterOnSharedPreferenceChangeListener(this);
-            super.M0();
+            super.onPause();
         }
 
         @Override
-        public void R0() {
-            super.R0();
+        public void onResume() {
+            super.onResume();
             // Attached after super; writes made while detached are not delivered afterwards.
             Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).registerOnSharedPreferenceChangeListener(this);
         }
@@ -148,22 +148,22 @@ public class MyPreferencePodcastActivity extends ThemedActivity {
 
             if (key.equals("select_podcast")) {
                 if (enabledNote) {
-                    this.politik.D0(true);
-                    this.gesellschaft.D0(true);
-                    this.wirtschaft.D0(true);
-                    this.kultur.D0(true);
-                    this.digital.D0(true);
+                    this.politik.setChecked(true);
+                    this.gesellschaft.setChecked(true);
+                    this.wirtschaft.setChecked(true);
+                    this.kultur.setChecked(true);
+                    this.digital.setChecked(true);
                 }
             }
             // Checked independently of the select test; the keys differ, so only one branch can
             // match.
             if (key.equals("deselect_podcast")) {
                 if (enabledNote) {
-                    this.politik.D0(false);
-                    this.gesellschaft.D0(false);
-                    this.wirtschaft.D0(false);
-                    this.kultur.D0(false);
-                    this.digital.D0(false);
+                    this.politik.setChecked(false);
+                    this.gesellschaft.setChecked(false);
+                    this.wirtschaft.setChecked(false);
+                    this.kultur.setChecked(false);
+                    this.digital.setChecked(false);
                 }
             }
         }

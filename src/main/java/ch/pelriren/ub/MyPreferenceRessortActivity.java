@@ -2,8 +2,8 @@
  * Shows six section checkboxes from R.xml.pref_ressort on a list coloured with
  * R.color.background_card, plus two toolbar menu items that push true or false to all six. The
  * menu writes the current epoch seconds under "select_ressort" or "deselect_ressort";
- * RessortPreferenceFragment, listening to the default shared preferences from R0 until M0, answers
- * such a change by passing the value to D0on all six boxes, but only while "notification_ressort"
+ * RessortPreferenceFragment, listening to the default shared preferences from onResume until onPause, answers
+ * such a change by passing the value to setChecked on all six boxes, but only while "notification_ressort"
  * is true.
  */
 package ch.pelriren.ub;
@@ -51,8 +51,8 @@ public class MyPreferenceRessortActivity extends ThemedActivity {
 
             // Display the fragment as the main content.
             getSupportFragmentManager().beginTransaction()
-                    .n(R.id.settings_container, new RessortPreferenceFragment())
-                    .g();
+                    .replace(R.id.settings_container, new RessortPreferenceFragment())
+                    .commit();
 
         }
 
@@ -104,13 +104,13 @@ public class MyPreferenceRessortActivity extends ThemedActivity {
             private CheckBoxPreference politik, gesellschaft, wirtschaft, kultur, digital, buchrezensionen;
 
             /**
-             * Ends the activity that w1() returns when "link_exit" is tapped, with the shared
+             * Ends the activity that requireActivity() returns when "link_exit" is tapped, with the shared
              * fade; true consumes the click.
              */
             private boolean onExitClicked(Preference preference) {
-                w1().finish();
+                requireActivity().finish();
                 // Override-Transition
-                w1().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+                requireActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 return true;
             }
 
@@ -124,15 +124,15 @@ public class MyPreferenceRessortActivity extends ThemedActivity {
             }
 
             @Override
-            public void M0() {
-                // Detached before super, the reverse order of R0.
+            public void onPause() {
+                // Detached before super, the reverse order of onResume.
                 Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).unregisterOnSharedPreferenceChangeListener(this);
-                super.M0();
+                super.onPause();
             }
 
             @Override
-            public void R0() {
-                super.R0();
+            public void onResume() {
+                super.onResume();
                 // Attached after super; markers written while detached are not replayed, so only
                 // taps made in this span reach the boxes.
                 Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).registerOnSharedPreferenceChangeListener(this);
@@ -167,24 +167,24 @@ public class MyPreferenceRessortActivity extends ThemedActivity {
 
                 if (key.equals("select_ressort")) {
                     if (enabledNote) {
-                        this.politik.D0(true);
-                        this.gesellschaft.D0(true);
-                        this.wirtschaft.D0(true);
-                        this.kultur.D0(true);
-                        this.digital.D0(true);
-                        this.buchrezensionen.D0(true);
+                        this.politik.setChecked(true);
+                        this.gesellschaft.setChecked(true);
+                        this.wirtschaft.setChecked(true);
+                        this.kultur.setChecked(true);
+                        this.digital.setChecked(true);
+                        this.buchrezensionen.setChecked(true);
                     }
                 }
                 else if (key.equals("deselect_ressort")) {
                     // Reached only for "deselect_ressort", and like select it still requires the
                     // notification switch to be on.
                     if (enabledNote) {
-                        this.politik.D0(false);
-                        this.gesellschaft.D0(false);
-                        this.wirtschaft.D0(false);
-                        this.kultur.D0(false);
-                        this.digital.D0(false);
-                        this.buchrezensionen.D0(false);
+                        this.politik.setChecked(false);
+                        this.gesellschaft.setChecked(false);
+                        this.wirtschaft.setChecked(false);
+                        this.kultur.setChecked(false);
+                        this.digital.setChecked(false);
+                        this.buchrezensionen.setChecked(false);
                     }
                 }
             }

@@ -2,10 +2,10 @@
  * Lets the user pick per-city appointment checkboxes and tick or clear all of them from the
  * toolbar menu. The activity never touches the checkboxes itself. Its menu handler writes a
  * timestamp under "select_termin" or "deselect_termin" into the default shared preferences. The
- * nested fragment is registered as a change listener on the store from T1().l() and reacts to
- * those keys by calling D0 with true or false on all seventeen checkboxes. Bulk changes happen
- * only while "notification_termin" is true and only while the listener is attached, between R0 and
- * M0.
+ * nested fragment is registered as a change listener on the store from getPreferenceManager().getSharedPreferences() and reacts to
+ * those keys by calling setChecked with true or false on all seventeen checkboxes. Bulk changes happen
+ * only while "notification_termin" is true and only while the listener is attached, between onResume and
+ * onPause.
  */
 package ch.pelriren.ub;
 
@@ -55,7 +55,7 @@ public class MyPreferenceTerminActivity extends ThemedActivity {
             view -> closeActivity(view));
 
         // Hosts a new TerminPreferenceFragment in R.id.settings_container of activity_container.
-        getSupportFragmentManager().beginTransaction().n(R.id.settings_container, new TerminPreferenceFragment()).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new TerminPreferenceFragment()).commit();
 
     }
 
@@ -123,28 +123,28 @@ public class MyPreferenceTerminActivity extends ThemedActivity {
          * reports the click as handled.
          */
         private boolean onExitClicked(Preference preference) {
-            w1().finish();
-            w1().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
+            requireActivity().finish();
+            requireActivity().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
             return true;
         }
 
         /**
-         * Unregisters before super.M0, undoing the registration made in R0 so the listener is
+         * Unregisters before super.onPause, undoing the registration made in onResume so the listener is
          * attached only between those two calls.
          */
-        @Override public void M0() {
-            Objects.requireNonNull(T1().l())
+        @Override public void onPause() {
+            Objects.requireNonNull(getPreferenceManager().getSharedPreferences())
                 .unregisterOnSharedPreferenceChangeListener(this);
-            super.M0();
+            super.onPause();
         }
 
         /**
-         * Registers after super.R0; requireNonNull throws at once if T1().l() gives no preferences
+         * Registers after super.onResume; requireNonNull throws at once if getPreferenceManager().getSharedPreferences() gives no preferences
          * store.
          */
-        @Override public void R0() {
-            super.R0();
-            Objects.requireNonNull(T1().l())
+        @Override public void onResume() {
+            super.onResume();
+            Objects.requireNonNull(getPreferenceManager().getSharedPreferences())
                 .registerOnSharedPreferenceChangeListener(this);
         }
 
@@ -174,7 +174,7 @@ public class MyPreferenceTerminActivity extends ThemedActivity {
             zurichCheckBox = findPreference("terminZurich");
 
             // link_exit may be absent from the XML, hence the null check.
-            Preference exitLink = T1().a("link_exit");
+            Preference exitLink = getPreferenceManager().findPreference("link_exit");
             if (exitLink != null) exitLink.setOnPreferenceClickListener(this::onExitClicked);
 
         }
@@ -185,47 +185,47 @@ public class MyPreferenceTerminActivity extends ThemedActivity {
             // stored the menu actions change nothing.
             boolean masterSwitch = prefs.getBoolean("notification_termin", false);
 
-            // Example: "select_termin" changes while the switch is true, so D0(true) runs on all
+            // Example: "select_termin" changes while the switch is true, so setChecked(true) runs on all
             // seventeen checkboxes. Any other key, including a checkbox's own key, passes neither
             // this test nor the next one.
             if (key.equals("select_termin") && masterSwitch) {
-                baselCheckBox.D0(true);
-                berlinCheckBox.D0(true);
-                bernCheckBox.D0(true);
-                bielefeldCheckBox.D0(true);
-                bochumCheckBox.D0(true);
-                dortmundCheckBox.D0(true);
-                duesseldorfCheckBox.D0(true);
-                frankfurtCheckBox.D0(true);
-                freiburgCheckBox.D0(true);
-                hamburgCheckBox.D0(true);
-                hannoverCheckBox.D0(true);
-                karlsruheCheckBox.D0(true);
-                leipzigCheckBox.D0(true);
-                luzernCheckBox.D0(true);
-                muenchenCheckBox.D0(true);
-                wienCheckBox.D0(true);
-                zurichCheckBox.D0(true);
+                baselCheckBox.setChecked(true);
+                berlinCheckBox.setChecked(true);
+                bernCheckBox.setChecked(true);
+                bielefeldCheckBox.setChecked(true);
+                bochumCheckBox.setChecked(true);
+                dortmundCheckBox.setChecked(true);
+                duesseldorfCheckBox.setChecked(true);
+                frankfurtCheckBox.setChecked(true);
+                freiburgCheckBox.setChecked(true);
+                hamburgCheckBox.setChecked(true);
+                hannoverCheckBox.setChecked(true);
+                karlsruheCheckBox.setChecked(true);
+                leipzigCheckBox.setChecked(true);
+                luzernCheckBox.setChecked(true);
+                muenchenCheckBox.setChecked(true);
+                wienCheckBox.setChecked(true);
+                zurichCheckBox.setChecked(true);
             }
 
             if (key.equals("deselect_termin") && masterSwitch) {
-                baselCheckBox.D0(false);
-                berlinCheckBox.D0(false);
-                bernCheckBox.D0(false);
-                bielefeldCheckBox.D0(false);
-                bochumCheckBox.D0(false);
-                dortmundCheckBox.D0(false);
-                duesseldorfCheckBox.D0(false);
-                frankfurtCheckBox.D0(false);
-                freiburgCheckBox.D0(false);
-                hamburgCheckBox.D0(false);
-                hannoverCheckBox.D0(false);
-                karlsruheCheckBox.D0(false);
-                leipzigCheckBox.D0(false);
-                luzernCheckBox.D0(false);
-                muenchenCheckBox.D0(false);
-                wienCheckBox.D0(false);
-                zurichCheckBox.D0(false);
+                baselCheckBox.setChecked(false);
+                berlinCheckBox.setChecked(false);
+                bernCheckBox.setChecked(false);
+                bielefeldCheckBox.setChecked(false);
+                bochumCheckBox.setChecked(false);
+                dortmundCheckBox.setChecked(false);
+                duesseldorfCheckBox.setChecked(false);
+                frankfurtCheckBox.setChecked(false);
+                freiburgCheckBox.setChecked(false);
+                hamburgCheckBox.setChecked(false);
+                hannoverCheckBox.setChecked(false);
+                karlsruheCheckBox.setChecked(false);
+                leipzigCheckBox.setChecked(false);
+                luzernCheckBox.setChecked(false);
+                muenchenCheckBox.setChecked(false);
+                wienCheckBox.setChecked(false);
+                zurichCheckBox.setChecked(false);
             }
         }
     }

@@ -2,7 +2,7 @@
  * Builds the quiet-time screen from preferences_time, whose entries open MyPreferenceDayActivity,
  * start a TimePickerFragment for either bound of the quiet window, or close the activity. Before
  * each picker is shown, the chosen bound is written as "from_or_to" into the private "MyPrefsFile"
- * store. updateSummaries rebuilds the texts on both M0 and R0. It reads the times "push_time_von"
+ * store. updateSummaries rebuilds the texts on both onPause and onResume. It reads the times "push_time_von"
  * and "push_time_bis" from "MyPrefsFile" and seven day flags from the default shared preferences.
  */
 package ch.pelriren.ub;
@@ -45,20 +45,20 @@ public class MyPreferenceTimeActivity extends ThemedActivity {
         toolbar.setNavigationOnClickListener(
             view -> closeActivity(view));
 
-        getSupportFragmentManager().beginTransaction().n(R.id.settings_container, new TimePreferenceFragment()).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new TimePreferenceFragment()).commit();
 
     }
 
     public static class TimePreferenceFragment extends PreferenceFragmentCompat {
 
         /**
-         * Starts MyPreferenceDayActivity with s() as the context, then sets the slide animation on
+         * Starts MyPreferenceDayActivity with requireContext() as the context, then sets the slide animation on
          * the hosting activity.
          */
         private boolean openDayScreen(Preference preference) {
 
-            startActivity(new Intent(s(), MyPreferenceDayActivity.class));
-            w1().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
+            startActivity(new Intent(requireContext(), MyPreferenceDayActivity.class));
+            requireActivity().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
 
             return true;
         }
@@ -75,11 +75,11 @@ public class MyPreferenceTimeActivity extends ThemedActivity {
             // Mode 0 is Context.MODE_PRIVATE. apply updates the in-memory values at once, so the
             // marker can be read before the picker appears even though the disk write happens
             // later.
-            SharedPreferences pref = w1().getSharedPreferences("MyPrefsFile", 0);
+            SharedPreferences pref = requireActivity().getSharedPreferences("MyPrefsFile", 0);
             pref.edit().putString("from_or_to", "push_time_from").apply();
 
             TimePickerFragment picker = new TimePickerFragment();
-            picker.c2(w1().getSupportFragmentManager(), "timePicker");
+            picker.show(requireActivity().getSupportFragmentManager(), "timePicker");
 
             return true;
         }
@@ -89,60 +89,60 @@ public class MyPreferenceTimeActivity extends ThemedActivity {
          */
         private boolean pickPushTimeTo(Preference preference) {
 
-            SharedPreferences pref = w1().getSharedPreferences("MyPrefsFile", 0);
+            SharedPreferences pref = requireActivity().getSharedPreferences("MyPrefsFile", 0);
 
             pref.edit().putString("from_or_to", "push_time_to").apply();
 
             TimePickerFragment picker = new TimePickerFragment();
-            picker.c2(w1().getSupportFragmentManager(), "timePicker");
+            picker.show(requireActivity().getSupportFragmentManager(), "timePicker");
 
             return true;
         }
 
         private boolean onExitClicked(Preference preference) {
-            w1().finish();
+            requireActivity().finish();
 
-            w1().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
+            requireActivity().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
             return true;
         }
 
         /**
-         * Both M0 and R0 rebuild the summaries after super, so the texts reflect the stored values
+         * Both onPause and onResume rebuild the summaries after super, so the texts reflect the stored values
          * after either call.
          */
-        @Override public void M0() {
-            super.M0();
+        @Override public void onPause() {
+            super.onPause();
             updateSummaries();
         }
 
-        @Override public void R0() {
-            super.R0();
+        @Override public void onResume() {
+            super.onResume();
             updateSummaries();
         }
 
         @Override public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.preferences_time);
 
-            Preference stileTage = T1().a("stille_tage");
+            Preference stileTage = getPreferenceManager().findPreference("stille_tage");
 
             if (stileTage != null) {
                 stileTage.setOnPreferenceClickListener(preference -> openDayScreen(preference));
             }
 
-            Preference enabledLink = T1().a("push_time_active");
+            Preference enabledLink = getPreferenceManager().findPreference("push_time_active");
 
             if (enabledLink != null) enabledLink.setOnPreferenceClickListener(
                 TimePreferenceFragment::onPushTimeActiveClicked);
 
-            Preference fromLink = T1().a("push_time_from");
+            Preference fromLink = getPreferenceManager().findPreference("push_time_from");
 
             if (fromLink != null) fromLink.setOnPreferenceClickListener(this::pickPushTimeFrom);
 
-            Preference toLink = T1().a("push_time_to");
+            Preference toLink = getPreferenceManager().findPreference("push_time_to");
 
             if (toLink != null) toLink.setOnPreferenceClickListener(this::pickPushTimeTo);
 
-            Preference exitLink = T1().a("link_exit");
+            Preference exitLink = getPreferenceManager().findPreference("link_exit");
 
             if (exitLink != null) exitLink.setOnPreferenceClickListener(this::onExitClicked);
 
@@ -150,18 +150,18 @@ public class MyPreferenceTimeActivity extends ThemedActivity {
 
         public void updateSummaries() {
 
-            SharedPreferences pref = w1().getSharedPreferences("MyPrefsFile", 0);
+            SharedPreferences pref = requireActivity().getSharedPreferences("MyPrefsFile", 0);
 
             // Falls back to "22:00" and "07:00" when no time is stored, each followed by " Uhr".
             CharSequence timeFrom = pref.getString("push_time_von", "22:00");
             Preference timerFrom = findPreference("push_time_from");
-            timerFrom.t0(timeFrom + " Uhr");
+            timerFrom.setSummary(timeFrom + " Uhr");
 
             CharSequence timeTo = pref.getString("push_time_bis", "07:00");
             Preference timerTo = findPreference("push_time_to");
-            timerTo.t0(timeTo + " Uhr");
+            timerTo.setSummary(timeTo + " Uhr");
 
-            SharedPreferences pref2 = PreferenceManager.getDefaultSharedPreferences(s());
+            SharedPreferences pref2 = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
             boolean mondaySilent = pref2.getBoolean("dayMontag", false);
             boolean tuesdaySilent = pref2.getBoolean("dayDienstag", false);
@@ -195,7 +195,7 @@ public class MyPreferenceTimeActivity extends ThemedActivity {
                 }
             }
 
-            calendarDays.t0(summary);
+            calendarDays.setSummary(summary);
 
         }
     }

@@ -5,7 +5,7 @@
  * installed code. It takes three release-note strings from that entry, each falling back to "Keine
  * Infos verfügbar"; they fill R.string.updateText, are parsed as HTML and appear in a dialog when
  * "app_version" is clicked. "link_update" and "updateStatus" open further screens, and
- * updateSummaries refreshes their texts from the default shared preferences on each R0.
+ * updateSummaries refreshes their texts from the default shared preferences on each onResume.
  */
 package ch.pelriren.ub;
 
@@ -78,7 +78,7 @@ public class MyPreferenceUpdateActivity extends ThemedActivity {
         toolbar.setNavigationOnClickListener(
             view -> closeActivity(view));
 
-        getSupportFragmentManager().beginTransaction().n(R.id.settings_container, new UpdatePreferenceFragment()).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new UpdatePreferenceFragment()).commit();
 
     }
 
@@ -97,7 +97,7 @@ public class MyPreferenceUpdateActivity extends ThemedActivity {
          */
         private boolean showReleaseNotes(Spanned title, Spanned message, Preference preference) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(y(),
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext(),
                 R.style.CustomAlertDialog);
 
             builder.setTitle(title);
@@ -114,29 +114,29 @@ public class MyPreferenceUpdateActivity extends ThemedActivity {
 
         private boolean openUpdateScreen(Preference preference) {
 
-            startActivity(new Intent(s(), MyUpdateActivity.class));
-            w1().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
+            startActivity(new Intent(requireContext(), MyUpdateActivity.class));
+            requireActivity().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
 
             return true;
         }
 
         private boolean openIntervalScreen(Preference preference) {
 
-            startActivity(new Intent(s(), MyPreferenceUpdateIntervallActivity.class));
-            w1().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
+            startActivity(new Intent(requireContext(), MyPreferenceUpdateIntervallActivity.class));
+            requireActivity().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
 
             return true;
         }
 
         private boolean onExitClicked(Preference preference) {
-            w1().finish();
+            requireActivity().finish();
 
-            w1().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
+            requireActivity().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
             return true;
         }
 
-        @Override public void R0() {
-            super.R0();
+        @Override public void onResume() {
+            super.onResume();
             updateSummaries();
         }
 
@@ -199,45 +199,45 @@ public class MyPreferenceUpdateActivity extends ThemedActivity {
                 spanned2 = Html.fromHtml(dialogMessage);
             }
 
-            Preference release_notes = T1().a("app_version");
+            Preference release_notes = getPreferenceManager().findPreference("app_version");
             if (release_notes != null)
                 release_notes.setOnPreferenceClickListener(pref -> showReleaseNotes(spanned1, spanned2, pref));
 
-            Preference lastUpdate = T1().a("link_update");
-            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(s());
+            Preference lastUpdate = getPreferenceManager().findPreference("link_update");
+            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(requireContext());
             // lastUpdateCheck defaults to 0 when never stored, which formats as the epoch origin
             // in the device's locale and time zone.
             Date date = new Date(pref.getLong("lastUpdateCheck", 0));
             String currentDateTimeString = DateFormat.getDateTimeInstance().format(date);
-            lastUpdate.t0(currentDateTimeString);
+            lastUpdate.setSummary(currentDateTimeString);
             lastUpdate.setOnPreferenceClickListener(preference -> openUpdateScreen(preference));
 
-            Preference updateStatus = T1().a("updateStatus");
+            Preference updateStatus = getPreferenceManager().findPreference("updateStatus");
             if (updateStatus != null)
                 updateStatus.setOnPreferenceClickListener(preference -> openIntervalScreen(preference));
-            T1().a("app_version").t0("Deine Version: " + versionName);
+            getPreferenceManager().findPreference("app_version").setSummary("Deine Version: " + versionName);
 
-            Preference exitLink = T1().a("link_exit");
+            Preference exitLink = getPreferenceManager().findPreference("link_exit");
 
             if (exitLink != null) exitLink.setOnPreferenceClickListener(preference -> onExitClicked(preference));
 
         }
 
         /**
-         * Runs after each super.R0. With nothing stored, the defaults show "Einmal pro Monat",
+         * Runs after each super.onResume. With nothing stored, the defaults show "Einmal pro Monat",
          * because the update switch defaults to true and only intervallMonth defaults to true.
          * Week wins over month and month over year when several are set. With the switch off the
          * text is "Deaktiviert" whatever the interval flags say.
          */
         public void updateSummaries() {
 
-            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(s());
+            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(requireContext());
             Date date = new Date(pref.getLong("lastUpdateCheck", 0));
             String currentDateTimeString = DateFormat.getDateTimeInstance().format(date);
 
             CharSequence interval = "Zuletzt: " + currentDateTimeString;
-            Preference timer = T1().a("link_update");
-            timer.t0(interval);
+            Preference timer = getPreferenceManager().findPreference("link_update");
+            timer.setSummary(interval);
 
             boolean swUpdate = pref.getBoolean("update_intervall", true);
 
@@ -248,19 +248,19 @@ public class MyPreferenceUpdateActivity extends ThemedActivity {
             Preference updateSummary = findPreference("updateStatus");
             if (swUpdate) {
                 if (week) {
-                    updateSummary.t0("Einmal pro Woche");
+                    updateSummary.setSummary("Einmal pro Woche");
                 } else if (month) {
-                    updateSummary.t0("Einmal pro Monat");
+                    updateSummary.setSummary("Einmal pro Monat");
                 } else if (year) {
-                    updateSummary.t0("Einmal pro Jahr");
+                    updateSummary.setSummary("Einmal pro Jahr");
                 }
             } else {
-                updateSummary.t0("Deaktiviert");
+                updateSummary.setSummary("Deaktiviert");
             }
             // Checked last: with the switch on and no interval set, the chain above set nothing,
             // and this text fills the gap.
             if (swUpdate && !week && !month && !year) {
-                updateSummary.t0("Kein Intervall ausgewählt");
+                updateSummary.setSummary("Kein Intervall ausgewählt");
             }
         }
     }

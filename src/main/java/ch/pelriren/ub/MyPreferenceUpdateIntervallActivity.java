@@ -1,7 +1,7 @@
 /*
  * Lets the user pick a weekly, monthly or yearly update interval and keeps at most one of the
- * three checkboxes ticked. The fragment listens on the store from T1().l() only between R0 and M0.
- * When one interval key changes to true, it calls D0(false) on the other two. These stored flags
+ * three checkboxes ticked. The fragment listens on the store from getPreferenceManager().getSharedPreferences() only between onResume and onPause.
+ * When one interval key changes to true, it calls setChecked(false) on the other two. These stored flags
  * are what MyPreferenceUpdateActivity reads to build its interval summary.
  */
 package ch.pelriren.ub;
@@ -43,7 +43,7 @@ public class MyPreferenceUpdateIntervallActivity extends ThemedActivity {
         toolbar.setNavigationOnClickListener(
                 view -> closeActivity(view));
 
-        getSupportFragmentManager().beginTransaction().n(R.id.settings_container, new UpdateIntervallPreferenceFragment()).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new UpdateIntervallPreferenceFragment()).commit();
 
     }
 
@@ -55,22 +55,22 @@ public class MyPreferenceUpdateIntervallActivity extends ThemedActivity {
         private CheckBoxPreference yearCheckBox;
 
         private boolean onExitClicked(Preference preference) {
-            w1().finish();
-            w1().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
+            requireActivity().finish();
+            requireActivity().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
             return true;
         }
 
         /**
-         * Unregisters before super.M0, pairing with the registration in R0.
+         * Unregisters before super.onPause, pairing with the registration in onResume.
          */
-        @Override public void M0() {
-            Objects.requireNonNull(T1().l()).unregisterOnSharedPreferenceChangeListener(this);
-            super.M0();
+        @Override public void onPause() {
+            Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).unregisterOnSharedPreferenceChangeListener(this);
+            super.onPause();
         }
 
-        @Override public void R0() {
-            super.R0();
-            Objects.requireNonNull(T1().l()).registerOnSharedPreferenceChangeListener(this);
+        @Override public void onResume() {
+            super.onResume();
+            Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -82,7 +82,7 @@ public class MyPreferenceUpdateIntervallActivity extends ThemedActivity {
             monthCheckBox = findPreference("intervallMonth");
             yearCheckBox = findPreference("intervallYear");
 
-            Preference exitLink = T1().a("link_exit");
+            Preference exitLink = getPreferenceManager().findPreference("link_exit");
 
             if (exitLink != null) exitLink.setOnPreferenceClickListener(this::onExitClicked);
 
@@ -90,7 +90,7 @@ public class MyPreferenceUpdateIntervallActivity extends ThemedActivity {
 
         /**
          * Example: with month ticked, ticking year arrives as "intervallYear" with yearSwitch
-         * true, so week and month get D0(false). Unticking a box reads false and matches no
+         * true, so week and month get setChecked(false). Unticking a box reads false and matches no
          * branch, so all three can end up false. A callback for a key whose value is now false
          * passes no guard, so no chain of calls follows.
          */
@@ -102,20 +102,20 @@ public class MyPreferenceUpdateIntervallActivity extends ThemedActivity {
 
             // Week
             if (key.equals("intervallWeek") && weekSwitch) {
-                monthCheckBox.D0(false);
-                yearCheckBox.D0(false);
+                monthCheckBox.setChecked(false);
+                yearCheckBox.setChecked(false);
             }
 
             // Month
             if (key.equals("intervallMonth") && monthSwitch) {
-                weekCheckBox.D0(false);
-                yearCheckBox.D0(false);
+                weekCheckBox.setChecked(false);
+                yearCheckBox.setChecked(false);
             }
 
             // Year
             if (key.equals("intervallYear") && yearSwitch) {
-                weekCheckBox.D0(false);
-                monthCheckBox.D0(false);
+                weekCheckBox.setChecked(false);
+                monthCheckBox.setChecked(false);
             }
         }
 

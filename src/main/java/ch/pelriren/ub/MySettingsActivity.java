@@ -68,20 +68,20 @@ public class MySettingsActivity extends ThemedActivity {
         toolbar.setNavigationOnClickListener(
             view -> closeActivity(view));
 
-        getSupportFragmentManager().beginTransaction().n(R.id.settings_container, new SettingsPreferenceFragment()).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsPreferenceFragment()).commit();
 
     }
 
     public static class SettingsPreferenceFragment extends PreferenceFragmentCompat {
 
         /**
-         * Starts MyPreferenceUpdateActivity from s(), then sets the slide animation on the hosting
+         * Starts MyPreferenceUpdateActivity from requireContext(), then sets the slide animation on the hosting
          * activity; returning true marks the click handled.
          */
         private boolean openUpdateScreen(Preference preference) {
 
-            startActivity(new Intent(s(), MyPreferenceUpdateActivity.class));
-            w1().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
+            startActivity(new Intent(requireContext(), MyPreferenceUpdateActivity.class));
+            requireActivity().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
 
             return true;
         }
@@ -91,16 +91,16 @@ public class MySettingsActivity extends ThemedActivity {
          */
         private boolean openDeinstallScreen(Preference preference) {
 
-            startActivity(new Intent(s(), MyDeinstallActivity.class));
-            w1().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
+            startActivity(new Intent(requireContext(), MyDeinstallActivity.class));
+            requireActivity().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
 
             return true;
         }
 
         private boolean onExitClicked(Preference preference) {
-            w1().finish();
+            requireActivity().finish();
 
-            w1().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
+            requireActivity().overridePendingTransition(R.anim.slide_in_up_ub, R.anim.slide_out_up_ub);
             return true;
         }
 
@@ -161,15 +161,15 @@ public class MySettingsActivity extends ThemedActivity {
             }
 
             // A tap on "check_update" opens the update screen.
-            Preference release_notes = T1().a("check_update");
+            Preference release_notes = getPreferenceManager().findPreference("check_update");
             release_notes.setOnPreferenceClickListener(this::openUpdateScreen);
 
             // deinstall_app and link_exit may be absent from the XML, hence the null checks.
-            Preference deinstallLink = T1().a("deinstall_app");
+            Preference deinstallLink = getPreferenceManager().findPreference("deinstall_app");
 
             if (deinstallLink != null) deinstallLink.setOnPreferenceClickListener(this::openDeinstallScreen);
 
-            Preference exitLink = T1().a("link_exit");
+            Preference exitLink = getPreferenceManager().findPreference("link_exit");
 
             if (exitLink != null) exitLink.setOnPreferenceClickListener(this::onExitClicked);
 

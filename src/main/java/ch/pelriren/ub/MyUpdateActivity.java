@@ -16,9 +16,9 @@ import androidx.preference.PreferenceManager;
 
 import app.ui.NetworkUtils;
 
-import reactive.UpdateSingle;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -46,10 +46,10 @@ public class MyUpdateActivity extends ThemedActivity {
      * Probes connectivity on the IO scheduler and delivers the Boolean on the main scheduler, so
      * subscribers may build dialogs directly.
      */
-    public static UpdateSingle checkConnection() {
-        return UpdateSingle.fromCallable(MyUpdateActivity::isInternetAvailable)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get());
+    public static Single checkConnection() {
+        return Single.fromCallable(MyUpdateActivity::isInternetAvailable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MyUpdateActivity extends ThemedActivity {
                 throw new RuntimeException(e);
             }
             // This fetch runs inside the main-thread callback, not on the IO scheduler.
-            String jsonResponse = NetworkUtils.fetchUrlText("https://www.newsportal.example/update-app/update-app.json");
+            String jsonResponse = NetworkUtils.fetchUrlText("https://www.news-portal.example/update-app/update-app.json");
 
             // A null or malformed response ends the flow with an info dialog before any JSON
             // parsing, so only valid JSON reaches getJSONArray below.
@@ -166,7 +166,7 @@ public class MyUpdateActivity extends ThemedActivity {
      */
     private void handleRetryResult(Boolean result) {
         if (result) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsportal.example/update-app/download-app.html")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.news-portal.example/update-app/download-app.html")));
         } else {
             showNetworkErrorDialog();
         }
@@ -174,7 +174,7 @@ public class MyUpdateActivity extends ThemedActivity {
 
     private void handleDownloadResult(Boolean result) {
         if (result) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsportal.example/update-app/download-app.html")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.news-portal.example/update-app/download-app.html")));
         } else {
             showNetworkErrorDialog();
         }
@@ -276,7 +276,7 @@ public class MyUpdateActivity extends ThemedActivity {
         try {
             int timeoutMs = 1500;
             Socket socket = new Socket();
-            socket.connect(new InetSocketAddress("8.8.8.8", 53), timeoutMs);
+            socket.connect(new InetSocketAddress(System.getProperty("ub.connectivity.host", "8.8.8.8"), Integer.getInteger("ub.connectivity.port", 53)), timeoutMs);
             socket.close();
             return true;
         } catch (IOException e) {

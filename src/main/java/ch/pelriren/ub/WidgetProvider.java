@@ -74,7 +74,7 @@ public class WidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         if (Objects.equals(intent.getAction(), "ch.pelriren.ub.TOAST_ACTION")) {
             // Обработка клика на элемент списка
-            String articleUrl = "https://www.newsportal.example" + intent.getStringExtra("ch.pelriren.ub.ARTICLE_URL");
+            String articleUrl = "https://www.news-portal.example" + intent.getStringExtra("ch.pelriren.ub.ARTICLE_URL");
             // Falls back to the helper's name when no launcher alias is stored. The target is
             // built as package plus alias, so the alias must name a component in this package.
             String launcherAlias = PreferenceManager.getDefaultSharedPreferences(context).getString("mainLauncherActivity", "");

@@ -70,7 +70,7 @@ class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
         view.setTextViewText(R.id.article_item_title_sub, item.titleSub);
         view.setTextViewText(R.id.article_item_title_main, item.titleMain);
         view.setTextViewText(R.id.article_item_date, item.articleDate);
-        String imageUrl = "https://www.newsportal.example/fotos/" + item.imageName;
+        String imageUrl = "https://www.news-portal.example/fotos/" + item.imageName;
 
         try {
             // Blocking image load, allowed here because factory methods run on a binder thread. A
@@ -123,7 +123,7 @@ class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     private void loadArticles() {
         try {
-            String jsonData = NetworkUtils.fetchUrlText("https://www.newsportal.example/includes/json/app-widget-json.html");
+            String jsonData = NetworkUtils.fetchUrlText("https://www.news-portal.example/includes/json/app-widget-json.html");
             // On a failed, empty or invalid fetch the old items are kept, because the list is
             // cleared only after validation.
             if (jsonData != null && !jsonData.isEmpty() && NetworkUtils.isJsonValid(jsonData)) {
