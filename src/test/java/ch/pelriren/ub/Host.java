@@ -3,6 +3,7 @@ package ch.pelriren.ub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebView;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -51,6 +52,18 @@ public final class Host {
 
     public static void offline() {
         System.setProperty("ub.connectivity.port", "9");
+    }
+
+    /**
+     * Plays the web engine's part, which Robolectric's WebView leaves out: the page last handed to
+     * loadUrl starts, reaches 100 % and finishes.
+     */
+    public static void pageLoads(WebView webView) throws InterruptedException {
+        String url = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        settle();
     }
 
     /** Lets work on background schedulers finish and the main looper deliver its results. */

@@ -36,8 +36,10 @@ public class StartApp {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         Host.settle();
+        WebView webView = activity.findViewById(R.id.web_view);
+        Host.pageLoads(webView);
 
-        System.out.println("WebView: " + shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+        System.out.println("WebView: " + shadowOf(webView).getLastLoadedUrl());
         if (shadowOf(activity).getLastRequestedPermission() != null) {
             System.out.println("Permission asked: " + String.join(", ",
                     shadowOf(activity).getLastRequestedPermission().requestedPermissions));
