@@ -4,15 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -27,15 +23,8 @@ public class StartApp {
     public void start() throws Exception {
         Host.portal();
         Host.online();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo alias = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(launcher, 0).get(0);
-        launcher.setClassName(alias.activityInfo.packageName, alias.activityInfo.name);
-        System.out.println("Launcher: " + alias.activityInfo.name);
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        Host.settle();
+        MainActivity activity = Host.launch();
+        System.out.println("Launcher: " + activity.getComponentName().getClassName());
         WebView webView = activity.findViewById(R.id.web_view);
         Host.pageLoads(webView);
 
