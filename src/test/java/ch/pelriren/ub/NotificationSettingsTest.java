@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -80,6 +81,7 @@ public class NotificationSettingsTest {
                 .putBoolean("dayFreitag", true).apply();
         MyPreferenceActivity screen = openNotificationSettings().get();
 
+        assertEquals("Benachrichtigungen", screen.<Toolbar>findViewById(R.id.toolbar).getTitle().toString());
         assertEquals("Mo, Fr | 22:00 - 07:00", pref(screen, "link_time").getSummary());
         assertEquals("Politik, Gesellschaft, Wirtschaft, Kultur, Digital, Buchrezensionen",
                 pref(screen, "link_ressort").getSummary());

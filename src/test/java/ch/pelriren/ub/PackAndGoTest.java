@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -153,9 +155,11 @@ public class PackAndGoTest {
         save(POLITIK, "Wahl | Portal", 2);
         save(KULTUR, "Film | Portal", 1);
         save(SPORT, "Derby | Portal", 3);
+        MyPackAndGoActivity pack = packAndGo();
+        assertEquals("Meine Artikel", pack.<Toolbar>findViewById(R.id.materialToolbar).getTitle().toString());
         assertEquals(Arrays.asList("Derby / Ressort: Sport / " + date(3),
                 "Wahl / Ressort: Politik / " + date(2), "Film / Ressort: Kultur / " + date(1)),
-                rows(packAndGo()));
+                rows(pack));
     }
 
     @Test
