@@ -55,6 +55,7 @@ public class MyPackAndGoActivity extends ThemedActivity {
     private ListView listView;
     private ArrayList articles;
     private ArticleListAdapter adapter;
+    private boolean oldestFirst;
     Toolbar toolbar;
     /**
      * This value is read when the activity object is built, so the application's onCreate must
@@ -204,9 +205,10 @@ public class MyPackAndGoActivity extends ThemedActivity {
         File[] files = file_check.listFiles(file -> isArticleFile(file));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // Sorts by modification time, newest first; on older platforms the order returned by
-            // listFiles is kept.
-            Arrays.sort(files, Comparator.comparingLong(File::lastModified).reversed());
+            // Sorts by modification time, newest first unless the menu chose oldest first; on older
+            // platforms the order returned by listFiles is kept.
+            Comparator<File> byDate = Comparator.comparingLong(File::lastModified);
+            Arrays.sort(files, oldestFirst ? byDate : byDate.reversed());
         }
 
         if (files.length > 0) {
@@ -341,14 +343,16 @@ public class MyPackAndGoActivity extends ThemedActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.newestFirstMenu:
-                // Both sort entries rebuild the list from disk in the same order; they differ only
+                // Both sort entries rebuild the list from disk in their own order; they also differ
                 // in the marked flag given to every item.
+                oldestFirst = false;
                 articles = loadArticles(true);
                 adapter = new ArticleListAdapter(this, articles);
                 listView.setAdapter(adapter);
                 break;
 
             case R.id.oldestFirstMenu:
+                oldestFirst = true;
                 articles = loadArticles(false);
                 adapter = new ArticleListAdapter(this, articles);
                 listView.setAdapter(adapter);

@@ -214,15 +214,16 @@ public class PackAndGoTest {
     }
 
     @Test
-    public void listMenuEntriesReloadTheList() throws Exception {
+    public void sortMenuEntriesReloadTheListInTheirOrder() throws Exception {
         save(POLITIK, "Wahl | Portal", 1);
         MyPackAndGoActivity pack = packAndGo();
         save(KULTUR, "Film | Portal", 2);
+        shadowOf(pack).clickMenuItem(R.id.oldestFirstMenu);
+        assertEquals(Arrays.asList("Wahl", "Film"), titles(pack));
+        open(pack, 0);
+        assertEquals(POLITIK, shadowOf(pack).getNextStartedActivity().getStringExtra("live_url"));
         shadowOf(pack).clickMenuItem(R.id.newestFirstMenu);
         assertEquals(Arrays.asList("Film", "Wahl"), titles(pack));
-        save(SPORT, "Derby | Portal", 3);
-        shadowOf(pack).clickMenuItem(R.id.oldestFirstMenu);
-        assertEquals(3, titles(pack).size());
     }
 
     @Test
