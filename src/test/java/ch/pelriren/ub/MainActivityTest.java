@@ -136,6 +136,13 @@ public class MainActivityTest {
         Host.settle();
     }
 
+    /** The colour a drawer entry's title is drawn in: that of its last colour span. */
+    private static int colour(MenuItem item) {
+        ForegroundColorSpan[] spans = ((Spanned) item.getTitle())
+                .getSpans(0, item.getTitle().length(), ForegroundColorSpan.class);
+        return spans[spans.length - 1].getForegroundColor();
+    }
+
     private static void pullToRefresh(MainActivity activity) throws Exception {
         SwipeRefreshLayout layout = activity.findViewById(R.id.refresh_layout);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
@@ -197,6 +204,8 @@ public class MainActivityTest {
 
     @Test
     public void drawerOpensTogglesSectionsAndStartsEntries() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("appTheme", "AppTheme").apply(); // the light theme: dark_indigo titles
         MainActivity activity = Host.launch();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         activity.findViewById(R.id.drawer_button).performClick();
@@ -213,10 +222,12 @@ public class MainActivityTest {
         pick(activity, R.id.navigation_switzerland);
         assertEquals(HOME + "politik/schweiz/", loaded(activity));
         assertTrue(swiss.isChecked());
-        assertEquals(ContextCompat.getColor(activity, R.color.lime), ((Spanned) swiss.getTitle())
-                .getSpans(0, swiss.getTitle().length(), ForegroundColorSpan.class)[0].getForegroundColor());
+        assertEquals(ContextCompat.getColor(activity, R.color.lime), colour(swiss));
         header.performClick();
         assertFalse(swiss.isVisible());
+        pick(activity, R.id.navigation_home);
+        assertEquals(ContextCompat.getColor(activity, R.color.dark_indigo), colour(swiss));
+        assertEquals(ContextCompat.getColor(activity, R.color.lime), colour(menu.findItem(R.id.navigation_home)));
 
         int[] entries = {R.id.prefs_articles, R.id.prefs_ressorts, R.id.prefs_podcasts, R.id.prefs_termine,
             R.id.prefs_events, R.id.navigation_pack_and_go, R.id.prefs_filters, R.id.prefs_display};
