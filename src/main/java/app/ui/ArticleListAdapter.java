@@ -55,8 +55,8 @@ public class ArticleListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Each position is its own view type, so rows are only recycled for the same position.
-        return position;
+        // Rows are never recycled, so each position keeps its own row, whatever the item count.
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
@@ -122,9 +122,8 @@ public class ArticleListAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Matches getItemViewType, which returns the position, so the type count has to equal the
-        // item count.
-        return getCount();
+        // getItemViewType ignores recycling, so one type is enough, also for an empty list.
+        return 1;
     }
 
     // Toggles the checked state of the item whose position is stored in the check box tag

@@ -29,8 +29,9 @@ public abstract class NetworkUtils {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             urlConnection = (HttpsURLConnection) (new URL(urlString)).openConnection();
-            // Only the connection has a timeout; reading can still block with no limit.
+            // Connecting and each read give up after a time, so a stalled server ends in null.
             urlConnection.setConnectTimeout(2000); // 2 Sekunden
+            urlConnection.setReadTimeout(2000); // 2 Sekunden
             // getResponseCode already connects, so connect() below does nothing more.
             int httpResponse = urlConnection.getResponseCode();
             if (httpResponse != HttpsURLConnection.HTTP_OK) {

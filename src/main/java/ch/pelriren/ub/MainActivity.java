@@ -197,6 +197,7 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
             @Override
             public void onHideCustomView() {
                 customView.setVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
                 if ((configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
                         Configuration.UI_MODE_NIGHT_NO) {
@@ -210,7 +211,6 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
                     }
                 }
 
-                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 webView.setVisibility(View.VISIBLE);
             }
 
@@ -489,7 +489,7 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
         if (getIntent().hasExtra("pack_url")) {
             filePath = getIntent().getStringExtra("pack_url");
 
-            if (filePath.startsWith(("/data/"))) {
+            if (isSavedArticle(filePath)) {
                 webView.loadUrl(filePath);
                 statusText.setVisibility(View.VISIBLE);
                 statusText.setText(R.string.statusComplete);
@@ -503,7 +503,6 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        h.postDelayed(this, delay);
                         statusText.animate().translationY(300);
                     }
                 }, delay);
@@ -684,7 +683,8 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
                     lastUpdateMSec == 0) {
                 sharedPrefs.edit().putLong("lastUpdateCheck", currentDate.getTime()).apply();
 
-                checkForAppUpdate();
+                // The check fetches from the network, so it runs off the main thread
+                Schedulers.io().scheduleDirect(this::checkForAppUpdate);
             }
         }
     }
@@ -901,6 +901,12 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
                                Boolean connected) {
 
         currentUrl = webView.getUrl();
+
+        // With no page loaded yet (offline start), a refresh loads the start page as a retry does
+        if (currentUrl == null) {
+            handleStartupLoad(connected);
+            return;
+        }
 
         // Saved articles (.mht) are not reloaded
         if (connected && !currentUrl.endsWith(".mht")) {
@@ -1333,8 +1339,7 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
                 else if (getIntent().hasExtra("refresh_url")) {
 
                     final String refreshUrl = getIntent().getStringExtra("refresh_url");
-                    if (isPortalUrl(refreshUrl)
-                            || (refreshUrl != null && refreshUrl.startsWith("/data/"))) {
+                    if (isPortalUrl(refreshUrl) || isSavedArticle(refreshUrl)) {
                         webView.loadUrl(refreshUrl);
                     } else {
                         webView.loadUrl("https://www.news-portal.example/");
@@ -1378,6 +1383,16 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
     // Whether the URL points to a page of the news portal
     private static boolean isPortalUrl(String url) {
         return url != null && url.startsWith("https://www.news-portal.example/");
+    }
+
+    // Whether the path names a file inside the folder of saved articles
+    private boolean isSavedArticle(String path) {
+        try {
+            return path != null && new File(path).getCanonicalPath().startsWith(
+                    new File(getFilesDir(), "articles").getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private void handleStartupLoad(Boolean connected) {

@@ -58,7 +58,7 @@ public class MainActivityTest {
     private static final String PKG = "ch.pelriren.ub";
     private static final String HOME = "https://www.news-portal.example/";
     private static final String ARTICLE = HOME + "politik/schweiz/wahl.html";
-    private static final String PACKED = "/data/user/0/ch.pelriren.ub/files/articles/wahl.mht";
+    private static String PACKED;
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +66,7 @@ public class MainActivityTest {
         Host.online();
         MainActivity.pageState = "";
         PackAndGoTest.Page.title = "Wahl | UB";
+        PACKED = RuntimeEnvironment.getApplication().getFilesDir() + "/articles/wahl.mht";
     }
 
     /** An intent to the alias as push, widget, Pack&Go and the theme restart build it. */
@@ -200,6 +201,12 @@ public class MainActivityTest {
         assertEquals("Netzwerkfehler", title());
         click(AlertDialog.BUTTON_POSITIVE);
         assertEquals(MyPackAndGoActivity.class.getName(), started(activity));
+
+        Host.offline();
+        MainActivity unloaded = Host.launch();
+        Host.online();
+        pullToRefresh(unloaded);
+        assertEquals(HOME, loaded(unloaded));
     }
 
     @Test
@@ -321,6 +328,9 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, shown(packed, R.id.statusText));
         assertEquals("Gespeicherter Artikel (offline)",
                 ((TextView) packed.findViewById(R.id.statusText)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(300f, packed.findViewById(R.id.statusText).getTranslationY(), 0f);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -331,6 +341,9 @@ public class MainActivityTest {
         assertEquals(PACKED, loaded(start(alias("refresh_url", PACKED))));
         assertEquals(HOME, loaded(start(appLink("https://www.news-portal.example.org/a.html"))));
         assertNull(loaded(start(alias("pack_url", "file:///sdcard/wahl.mht"))));
+        String prefsFile = "/data/user/0/ch.pelriren.ub/shared_prefs/ch.pelriren.ub_preferences.xml";
+        assertNull(loaded(start(alias("pack_url", prefsFile))));
+        assertEquals(HOME, loaded(start(alias("refresh_url", prefsFile))));
     }
 
     @Test

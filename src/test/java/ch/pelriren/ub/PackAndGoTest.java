@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.ui.ArticleItem;
+import app.ui.ArticleListAdapter;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -186,16 +189,32 @@ public class PackAndGoTest {
         assertEquals("ch.pelriren.ub.MainActivityDefault", packed.getComponent().getClassName());
         assertEquals(file, packed.getStringExtra("pack_url"));
         assertFalse(packed.hasExtra("live_url"));
-        // Offline with a saved file the main screen shows no "Netzwerkfehler" dialog. (It loads the
-        // file only from a path under /data/, which Robolectric's files folder is not.)
-        Robolectric.buildActivity(MainActivity.class, packed).setup();
+        // Offline with a saved file the main screen loads it and shows no "Netzwerkfehler" dialog.
+        MainActivity reader = Robolectric.buildActivity(MainActivity.class, packed).setup().get();
         Host.settle();
+        assertEquals(file, shadowOf((WebView) reader.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertNull(ShadowDialog.getLatestDialog());
 
         Host.online();
         prefs().edit().remove("wahl-2024.mht").apply();
         open(pack, 0);
         assertEquals(file, shadowOf(pack).getNextStartedActivity().getStringExtra("pack_url"));
+    }
+
+    @Test
+    public void listTakesAnEmptyAndThenGrowingItemList() throws Exception {
+        MyPackAndGoActivity pack = packAndGo();
+        ListView list = pack.findViewById(R.id.listView);
+        ArrayList items = new ArrayList();
+        ArticleListAdapter adapter = new ArticleListAdapter(pack, items);
+        list.setAdapter(adapter);
+        items.add(new ArticleItem());
+        items.add(new ArticleItem());
+        adapter.notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getChildCount());
     }
 
     @Test

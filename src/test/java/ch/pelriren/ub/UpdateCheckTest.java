@@ -18,6 +18,16 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.navigation.NavigationView;
 
+import app.ui.NetworkUtils;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +56,7 @@ public class UpdateCheckTest {
 
     @After
     public void tearDown() throws Exception {
+        RxJavaPlugins.reset();
         Host.restorePortal();
         Host.offline();
     }
@@ -89,11 +100,12 @@ public class UpdateCheckTest {
     }
 
     /** Sets the interval and the last check, and lets the main screen check; returns what it started. */
-    private static Intent mainCheck(MainActivity main, boolean enabled, String interval, long daysAgo) {
+    private static Intent mainCheck(MainActivity main, boolean enabled, String interval, long daysAgo) throws Exception {
         prefs().edit().putBoolean("update_intervall", enabled).putBoolean("intervallWeek", interval.equals("week"))
                 .putBoolean("intervallMonth", interval.equals("month")).putBoolean("intervallYear", interval.equals("year"))
                 .putLong("lastUpdateCheck", System.currentTimeMillis() - daysAgo * DAY).apply();
         main.maybeCheckForUpdate();
+        Host.settle();
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -128,6 +140,24 @@ public class UpdateCheckTest {
         Host.restorePortal();
         assertNull(mainCheck(main, true, "week", 8));
         assertTrue(prefs().getLong("lastUpdateCheck", 0) > System.currentTimeMillis() - DAY);
+
+        // the check fetches on the IO scheduler, not on the main thread
+        Host.serve(JSON, NEWER);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        prefs().edit().putLong("lastUpdateCheck", 0).apply();
+        main.maybeCheckForUpdate();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        io.triggerActions();
+        assertNotNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aServerThatStallsAfterConnectingGivesNoData() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String url = "https://localhost:" + stalled.getLocalPort() + "/";
+            assertNull(CompletableFuture.supplyAsync(() -> NetworkUtils.fetchUrlText(url)).get(10, TimeUnit.SECONDS));
+        }
     }
 
     @Test
