@@ -54,8 +54,10 @@ public class WidgetProvider extends AppWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
-        // Cancels the alarm when any widget instance is removed, even if others remain.
-        WidgetUpdateAlarm.cancelUpdates(context);
+        // Cancels the alarm only when no widget instance remains.
+        if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, WidgetProvider.class)).length == 0) {
+            WidgetUpdateAlarm.cancelUpdates(context);
+        }
     }
 
     @Override
@@ -95,11 +97,14 @@ public class WidgetProvider extends AppWidgetProvider {
         if (Objects.equals(intent.getAction(), "ch.pelriren.ub.REFRESH_CLICK")) {
             // Обработка нажатия кнопки обновления
             AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
+            ComponentName componentName = new ComponentName(context, WidgetProvider.class);
+            int[] appWidgetIds = widgetManager.getAppWidgetIds(componentName);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_view);
-            // These visibility changes are never pushed to the widget manager, and the 100 ms
-            // sleep blocks the receiver thread; only notifyAppWidgetViewDataChanged takes effect.
+            // These visibility changes are pushed to the widgets as partial updates, and the
+            // 100 ms sleep blocks the receiver thread.
             remoteViews.setViewVisibility(R.id.refresh_button, View.GONE);
             remoteViews.setViewVisibility(R.id.loading_view, View.VISIBLE);
+            widgetManager.partiallyUpdateAppWidget(appWidgetIds, remoteViews);
 
             try {
                 Thread.sleep(100);
@@ -109,9 +114,8 @@ public class WidgetProvider extends AppWidgetProvider {
 
             remoteViews.setViewVisibility(R.id.refresh_button, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.loading_view, View.GONE);
+            widgetManager.partiallyUpdateAppWidget(appWidgetIds, remoteViews);
 
-            ComponentName componentName = new ComponentName(context, WidgetProvider.class);
-            int[] appWidgetIds = widgetManager.getAppWidgetIds(componentName);
             widgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.list_view);
         }
 

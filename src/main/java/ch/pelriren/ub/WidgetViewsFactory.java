@@ -23,8 +23,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Supplies widget list rows. Data is loaded synchronously on construction and on every dataset
- * change; the shared fields hold only scratch values from the last parsed or rendered article.
+ * Supplies widget list rows. Data is loaded synchronously on every dataset change, which the
+ * system also calls off the main thread when the list first binds the factory; the shared fields
+ * hold only scratch values from the last parsed or rendered article.
  */
 class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     private final Context context;
@@ -40,7 +41,6 @@ class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     public WidgetViewsFactory(Context context, Intent intent) {
         this.context = context;
         widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-        loadArticles();
     }
 
     @Override
@@ -50,8 +50,8 @@ class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     @Override
     public long getItemId(int position) {
-        // The position serves as the ID, although hasStableIds reports true; IDs change when the
-        // order changes.
+        // The position serves as the ID, so hasStableIds reports false; IDs change when the order
+        // changes.
         return position;
     }
 
@@ -74,13 +74,13 @@ class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
         try {
             // Blocking image load, allowed here because factory methods run on a binder thread. A
-            // failed download throws and crashes the row.
+            // failed download leaves the row without an image.
             Bitmap bitmap = Picasso.get().load(imageUrl).get();
             // The copy is discarded; the original bitmap is what gets displayed.
             copyBitmap(bitmap);
             view.setImageViewBitmap(R.id.article_item_image, bitmap);
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
         articleUrl = item.articleUrl;
@@ -104,7 +104,7 @@ class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -125,12 +125,12 @@ class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
         try {
             String jsonData = NetworkUtils.fetchUrlText("https://www.news-portal.example/includes/json/app-widget-json.html");
             // On a failed, empty or invalid fetch the old items are kept, because the list is
-            // cleared only after validation.
+            // replaced only after validation and parsing.
             if (jsonData != null && !jsonData.isEmpty() && NetworkUtils.isJsonValid(jsonData)) {
                 JSONObject jsonObject = new JSONObject(jsonData);
                 JSONArray jArray = jsonObject.getJSONArray("appWidget");
                 int jLargth = jArray.length();
-                items.clear();
+                ArrayList loaded = new ArrayList();
 
                 for (int i = 0; i < jLargth; i++) {
                     JSONObject articleObject = jArray.getJSONObject(i);
@@ -149,13 +149,15 @@ class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     newItem.articleDate = articleDate;
                     newItem.articleUrl = articleUrl;
 
-                    items.add(newItem);
+                    loaded.add(newItem);
                 }
+                items.clear();
+                items.addAll(loaded);
             }
         } catch (JSONException e) {
             // Valid JSON lacking any expected key or field type throws here and aborts the whole
-            // load.
-            throw new RuntimeException(e);
+            // load; the old items are kept.
+            e.printStackTrace();
         }
     }
 

@@ -2,6 +2,7 @@ package ch.pelriren.ub;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,10 +72,17 @@ public class WidgetTest {
         return shadowOf(manager).getViewFor(id).findViewById(R.id.list_view);
     }
 
-    /** The list's factory, from WidgetService with the Intent the widget's list adapter binds. */
-    private RemoteViewsFactory factory(int id) {
+    /** The list's factory, from WidgetService with the Intent the widget's list adapter binds (main thread). */
+    private RemoteViewsFactory bind(int id) {
         Intent intent = ((RemoteViewsAdapter) list(id).getAdapter()).getRemoteViewsServiceIntent();
         return Robolectric.setupService(WidgetService.class).onGetViewFactory(intent);
+    }
+
+    /** The bound factory after the system's first onDataSetChanged, which it calls off the main thread. */
+    private RemoteViewsFactory factory(int id) throws Exception {
+        RemoteViewsFactory factory = bind(id);
+        CompletableFuture.runAsync(factory::onDataSetChanged).get();
+        return factory;
     }
 
     /** A row as the launcher shows it: made off the main thread, applied as an item of the list. */
@@ -95,6 +103,8 @@ public class WidgetTest {
     @Test
     public void listsTheArticlesOfThePortal() throws Exception {
         int id = place();
+        // the bind on the main thread fetches nothing
+        assertEquals(0, bind(id).getCount());
         RemoteViewsFactory factory = factory(id);
         assertEquals(2, factory.getCount());
         View row = row(factory, list(id), 0);
@@ -127,6 +137,16 @@ public class WidgetTest {
         Host.settle();
         assertEquals(1, factory.getCount());
         assertEquals("Dritter Artikel", text(row(factory, list(id), 0), R.id.article_item_title_main));
+    }
+
+    @Test
+    public void rowWhoseImageFailsShowsWithoutImage() throws Exception {
+        int id = place();
+        Host.serve(JSON, "{\"appWidget\": [{\"article_id\": 3, \"title_main\": \"Dritter Artikel\", \"title_sub\": \"Kultur\","
+                + " \"image_c\": \"fehlt.png\", \"article_date\": \"18.12.2026\", \"article_url\": \"/kultur/dritter\"}]}");
+        View row = row(factory(id), list(id), 0);
+        assertEquals("Dritter Artikel", text(row, R.id.article_item_title_main));
+        assertNull(((ImageView) row.findViewById(R.id.article_item_image)).getDrawable());
     }
 
     @Test
@@ -164,7 +184,8 @@ public class WidgetTest {
     public void httpErrorOrInvalidJsonGivesNoArticles() throws Exception {
         int id = place();
         RemoteViewsFactory loaded = factory(id);
-        for (String content : new String[] {null, "<html>Wartung</html>"}) {
+        // 404, no JSON, an article lacking its fields
+        for (String content : new String[] {null, "<html>Wartung</html>", "{\"appWidget\": [{\"article_id\": 3}]}"}) {
             Host.restorePortal();
             Host.serve(JSON, content);
             assertEquals(0, factory(id).getCount());
