@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import io.reactivex.rxjava3.core.Single;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -32,6 +34,9 @@ public class MyDeinstallActivity extends ThemedActivity {
      * recognise the uninstall result.
      */
     public int requestCode = 1;
+
+    /** The running connection check, disposed in onDestroy so its answer never reaches a gone screen. */
+    private Disposable check;
 
     /** Prüft die Internetverbindung im Hintergrund und liefert das Ergebnis auf dem Haupt-Thread. */
     public static Single checkConnectionAsync() {
@@ -80,7 +85,7 @@ public class MyDeinstallActivity extends ThemedActivity {
         // Einen Deinstallations-Dialog anzeigen. (if online)
         if (isOnline) {
             // setCancelable(false) means back presses and outside taps cannot close this dialog,
-            // so only the two buttons can; when offline, no dialog is built at all.
+            // so only the two buttons can; when offline, a toast tells so and the screen closes.
             AlertDialog.Builder myDialog = new AlertDialog.Builder(this, 2131886092);
             myDialog.setCancelable(false)
                     .setTitle("Deinstallation")
@@ -97,6 +102,9 @@ public class MyDeinstallActivity extends ThemedActivity {
 
             AlertDialog continueDialog = myDialog.create();
             continueDialog.show();
+        } else {
+            Toast.makeText(getBaseContext(), "Es besteht keine Verbindung zum Internet.", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -115,7 +123,7 @@ public class MyDeinstallActivity extends ThemedActivity {
 
     /** Prüft die Internetverfügbarkeit und zeigt dann den Deinstallations-Dialog. */
     public void checkAndUninstall() {
-        MyDeinstallActivity.checkConnectionAsync().subscribe(isOnline -> showUninstallDialog((Boolean) isOnline));
+        check = MyDeinstallActivity.checkConnectionAsync().subscribe(isOnline -> showUninstallDialog((Boolean) isOnline));
     }
 
     /**
@@ -146,5 +154,11 @@ public class MyDeinstallActivity extends ThemedActivity {
         super.onCreate(savedInstanceState);
         // No layout is set here; the activity only hosts the connection check and the dialog.
         MyDeinstallActivity.this.checkAndUninstall();
+    }
+
+    @Override
+    protected void onDestroy() {
+        check.dispose();
+        super.onDestroy();
     }
 }

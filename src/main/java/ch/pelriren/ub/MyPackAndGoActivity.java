@@ -257,12 +257,14 @@ public class MyPackAndGoActivity extends ThemedActivity {
                         prefs.edit().remove(fileNameWithoutExt).apply();
                         prefs.edit().remove(fileNameVisible).apply();
                         // Seite neu laden.
-                        finish();
-                        overridePendingTransition(2130772000, 2130772004);
-                        // Restarts the activity with its own intent so the list is rebuilt without
-                        // the removed file; this pass still adds an item for it with an empty
-                        // date.
-                        startActivity(getIntent());
+                        if (!isFinishing()) {
+                            finish();
+                            overridePendingTransition(2130772000, 2130772004);
+                            // Restarts the activity once with its own intent so the list is rebuilt
+                            // without the removed files; this pass still adds an item for each with
+                            // an empty date.
+                            startActivity(getIntent());
+                        }
                     }
                     readPreviewDate = "";
                 } else {

@@ -840,10 +840,8 @@ public class MyPreferenceAppIcon extends ThemedActivity {
                                    ComponentName myActivityWasser,
                                    View mView) {
         String alertText = getString(R.string.ask);
-        // The icon here is given as a raw resource id rather than a named R.drawable reference.
-        // That id holds only for the build that generated it.
         new AlertDialog.Builder(MyPreferenceAppIcon.this, R.style.AlertDialogTheme)
-                .setIcon(2131165421)
+                .setIcon(R.drawable.logo_default)
                 .setTitle(alertText)
                 .setMessage(R.string.ask_app_icon)
                 .setPositiveButton(android.R.string.yes, new AppIconChoiceSixListener(editor,

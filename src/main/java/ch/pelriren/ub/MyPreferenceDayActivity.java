@@ -1,7 +1,7 @@
 /*
  * Lists seven weekday checkboxes from R.xml.pref_day, plus two toolbar menu items that push one
  * value, true or false, to all of them at once. The activity never touches the fragment directly:
- * a menu tap writes the current time in seconds under "select_day" or "deselect_day" in the
+ * a menu tap writes the current time in milliseconds under "select_day" or "deselect_day" in the
  * default shared preferences. The fragment, registered as a change listener in onResume and removed in
  * onPause, reacts to the key of that change by passing true or false to setChecked on every checkbox.
  */
@@ -75,7 +75,7 @@ public class MyPreferenceDayActivity extends ThemedActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // Handle item selection
-        String ts = Long.toString(System.currentTimeMillis() / 1000L);
+        String ts = Long.toString(System.currentTimeMillis());
 
         switch (item.getItemId()) {
             case R.id.action_selectall:

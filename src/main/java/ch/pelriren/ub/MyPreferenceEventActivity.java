@@ -1,6 +1,6 @@
 /*
  * Lists fourteen city event checkboxes from R.xml.pref_event with two toolbar menu items that push
- * true or false to all of them together. A menu tap stores the current time in seconds under
+ * true or false to all of them together. A menu tap stores the current time in milliseconds under
  * "select_event" or "deselect_event" in the default shared preferences; the fragment, listening
  * between onResume and onPause, reacts to that key by passing the value to setChecked on each checkbox. It does so
  * only while the boolean "notification_event" is true, so with it off a tap writes its marker and
@@ -76,11 +76,11 @@ public class MyPreferenceEventActivity extends ThemedActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // Handle item selection
-        String ts = Long.toString(System.currentTimeMillis() / 1000L);
+        String ts = Long.toString(System.currentTimeMillis());
 
-        // ts is taken once before the switch, e.g. 1700000000123 ms becomes "1700000000"; the
-        // value differs from second to second, so each tap normally counts as a change and reaches
-        // the fragment's listener.
+        // ts is taken once before the switch, e.g. "1700000000123"; the value differs from
+        // millisecond to millisecond, so each tap counts as a change and reaches the fragment's
+        // listener.
         switch (item.getItemId()) {
             case R.id.action_selectall:
                 PreferenceManager.getDefaultSharedPreferences(MyPreferenceEventActivity.this).edit().putString("select_event", ts).apply();

@@ -1,6 +1,6 @@
 /*
  * Shows five podcast topic checkboxes from R.xml.pref_podcast with two toolbar menu items that
- * push true or false to all five. Menu taps write the current epoch seconds to "select_podcast" or
+ * push true or false to all five. Menu taps write the current epoch milliseconds to "select_podcast" or
  * "deselect_podcast"; PodcastPreferenceFragment listens to the default shared preferences from onResume
  * until onPause and, when one of those keys changes while "notification_podcast" is true, passes the
  * value to setChecked on every box.
@@ -76,11 +76,10 @@ public class MyPreferencePodcastActivity extends ThemedActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // Handle item selection
-        String ts = Long.toString(System.currentTimeMillis() / 1000L);
+        String ts = Long.toString(System.currentTimeMillis());
 
-        // The two markers are separate keys, so alternating select and deselect within one second
-        // still writes a new value each time, while repeating the same item within a second stores
-        // an identical string, which is no change of value.
+        // The markers hold the time in milliseconds, so every tap stores a new value, which the
+        // fragment's listener sees as a change.
         switch (item.getItemId()) {
             case R.id.action_selectall:
                 PreferenceManager.getDefaultSharedPreferences(MyPreferencePodcastActivity.this).edit().putString("select_podcast", ts).apply();

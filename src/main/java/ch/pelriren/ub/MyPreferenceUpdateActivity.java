@@ -29,6 +29,11 @@ import androidx.preference.PreferenceManager;
 
 import app.ui.NetworkUtils;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -83,6 +88,9 @@ public class MyPreferenceUpdateActivity extends ThemedActivity {
     }
 
     public static class UpdatePreferenceFragment extends PreferenceFragmentCompat {
+
+        /** The notes fetch, disposed with the fragment so no answer reaches a detached one. */
+        private Disposable fetch;
 
         /**
          * Cancels the dialog; which is unused.
@@ -140,68 +148,77 @@ public class MyPreferenceUpdateActivity extends ThemedActivity {
             updateSummaries();
         }
 
+        @Override public void onDestroy() {
+            fetch.dispose();
+            super.onDestroy();
+        }
+
         @Override public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.preferences_update);
 
-            // A null result, or text that isJsonValid rejects, leaves all three notes at the
-            // fallback below.
-            String appInfoString = NetworkUtils.fetchUrlText("https://www.news-portal.example/update-app/update-app.json");
+            // A null result (given as ""), or text that isJsonValid rejects, leaves all three notes
+            // at the fallback below. The fetch runs on the IO scheduler; the notes dialog is wired
+            // on the main thread once it answers.
+            fetch = Maybe.fromCallable(() -> NetworkUtils.fetchUrlText("https://www.news-portal.example/update-app/update-app.json")).defaultIfEmpty("")
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(appInfoString -> {
 
-            String releaseNotes1 = "Keine Infos verfügbar";
-            String releaseNotes2 = "Keine Infos verfügbar";
-            String releaseNotes3 = "Keine Infos verfügbar";
+                String releaseNotes1 = "Keine Infos verfügbar";
+                String releaseNotes2 = "Keine Infos verfügbar";
+                String releaseNotes3 = "Keine Infos verfügbar";
 
-            try {
-                if (appInfoString != null && NetworkUtils.isJsonValid(appInfoString)) {
-                    JSONObject json = new JSONObject(appInfoString);
-                    JSONArray array = json.getJSONArray("appInfo");
+                try {
+                    if (appInfoString != null && NetworkUtils.isJsonValid(appInfoString)) {
+                        JSONObject json = new JSONObject(appInfoString);
+                        JSONArray array = json.getJSONArray("appInfo");
 
-                    // Example: installed versionCode 42 with entries 41 and 42 stops at the second
-                    // entry and copies "1", "2" and "3" from its first releaseNotes object. A
-                    // matching entry missing any of those keys raises JSONException, which becomes
-                    // a RuntimeException instead of keeping the fallbacks.
-                    for (int i = 0; i < array.length(); i++) {
+                        // Example: installed versionCode 42 with entries 41 and 42 stops at the second
+                        // entry and copies "1", "2" and "3" from its first releaseNotes object. A
+                        // matching entry missing any of those keys raises JSONException, and the
+                        // notes not yet copied keep their fallback.
+                        for (int i = 0; i < array.length(); i++) {
 
-                        JSONObject appVersionObject = array.getJSONObject(i);
-                        latestVersionCode = appVersionObject.getInt("latestVersionCode");
+                            JSONObject appVersionObject = array.getJSONObject(i);
+                            latestVersionCode = appVersionObject.getInt("latestVersionCode");
 
-                        if (versionCode == latestVersionCode) {
-                            JSONArray releaseNotesArray = appVersionObject.getJSONArray("releaseNotes");
+                            if (versionCode == latestVersionCode) {
+                                JSONArray releaseNotesArray = appVersionObject.getJSONArray("releaseNotes");
 
-                            JSONObject releaseNotesObject = releaseNotesArray.getJSONObject(0);
-                            releaseNotes1 = releaseNotesObject.getString("1");
-                            releaseNotes2 = releaseNotesObject.getString("2");
-                            releaseNotes3 = releaseNotesObject.getString("3");
+                                JSONObject releaseNotesObject = releaseNotesArray.getJSONObject(0);
+                                releaseNotes1 = releaseNotesObject.getString("1");
+                                releaseNotes2 = releaseNotesObject.getString("2");
+                                releaseNotes3 = releaseNotesObject.getString("3");
 
-                            break;
+                                break;
+                            }
                         }
                     }
+                } catch (JSONException e) {
+                    // A malformed entry ends the parse; notes not copied by then keep the fallback.
                 }
-            } catch (JSONException e) {
-                throw new RuntimeException(e);
-            }
 
-            String dialogTitle = getString(R.string.version, versionName);
-            String dialogMessage = getString(R.string.updateText,
-                releaseNotes1, releaseNotes2, releaseNotes3);
-            // Declared without a value and assigned once in each branch, which keeps them
-            // effectively final so the click lambda below can capture them.
-            Spanned spanned1;
-            Spanned spanned2;
+                String dialogTitle = getString(R.string.version, versionName);
+                String dialogMessage = getString(R.string.updateText,
+                    releaseNotes1, releaseNotes2, releaseNotes3);
+                // Declared without a value and assigned once in each branch, which keeps them
+                // effectively final so the click lambda below can capture them.
+                Spanned spanned1;
+                Spanned spanned2;
 
-            // Html.fromHtml with a flag exists only from API 24 (N); older devices use the
-            // single-argument form.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                spanned1 = Html.fromHtml(dialogTitle, Html.FROM_HTML_MODE_LEGACY);
-                spanned2 = Html.fromHtml(dialogMessage, Html.FROM_HTML_MODE_LEGACY);
-            } else {
-                spanned1 = Html.fromHtml(dialogTitle);
-                spanned2 = Html.fromHtml(dialogMessage);
-            }
+                // Html.fromHtml with a flag exists only from API 24 (N); older devices use the
+                // single-argument form.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    spanned1 = Html.fromHtml(dialogTitle, Html.FROM_HTML_MODE_LEGACY);
+                    spanned2 = Html.fromHtml(dialogMessage, Html.FROM_HTML_MODE_LEGACY);
+                } else {
+                    spanned1 = Html.fromHtml(dialogTitle);
+                    spanned2 = Html.fromHtml(dialogMessage);
+                }
 
-            Preference release_notes = getPreferenceManager().findPreference("app_version");
-            if (release_notes != null)
-                release_notes.setOnPreferenceClickListener(pref -> showReleaseNotes(spanned1, spanned2, pref));
+                Preference release_notes = getPreferenceManager().findPreference("app_version");
+                if (release_notes != null)
+                    release_notes.setOnPreferenceClickListener(pref -> showReleaseNotes(spanned1, spanned2, pref));
+            });
 
             Preference lastUpdate = getPreferenceManager().findPreference("link_update");
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(requireContext());

@@ -22,6 +22,11 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import app.ui.NetworkUtils;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,6 +79,9 @@ public class MySettingsActivity extends ThemedActivity {
 
     public static class SettingsPreferenceFragment extends PreferenceFragmentCompat {
 
+        /** The notes fetch, disposed with the fragment so no answer reaches a detached one. */
+        private Disposable fetch;
+
         /**
          * Starts MyPreferenceUpdateActivity from requireContext(), then sets the slide animation on the hosting
          * activity; returning true marks the click handled.
@@ -104,61 +112,69 @@ public class MySettingsActivity extends ThemedActivity {
             return true;
         }
 
+        @Override public void onDestroy() {
+            fetch.dispose();
+            super.onDestroy();
+        }
+
         @Override public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.preferences_system);
 
-            // A null result, or text that isJsonValid rejects, keeps all three fallbacks.
-            String appInfoString = NetworkUtils.fetchUrlText("https://www.news-portal.example/update-app/update-app.json");
+            // A null result (given as ""), or text that isJsonValid rejects, keeps all three
+            // fallbacks. The fetch runs on the IO scheduler and its answer is read on the main thread.
+            fetch = Maybe.fromCallable(() -> NetworkUtils.fetchUrlText("https://www.news-portal.example/update-app/update-app.json")).defaultIfEmpty("")
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(appInfoString -> {
 
-            String releaseNotes1 = "Keine Infos verfügbar";
-            String releaseNotes2 = "Keine Infos verfügbar";
-            String releaseNotes3 = "Keine Infos verfügbar";
+                String releaseNotes1 = "Keine Infos verfügbar";
+                String releaseNotes2 = "Keine Infos verfügbar";
+                String releaseNotes3 = "Keine Infos verfügbar";
 
-            try {
-                if (appInfoString != null && NetworkUtils.isJsonValid(appInfoString)) {
-                    JSONObject json = new JSONObject(appInfoString);
-                    JSONArray array = json.getJSONArray("appInfo");
+                try {
+                    if (appInfoString != null && NetworkUtils.isJsonValid(appInfoString)) {
+                        JSONObject json = new JSONObject(appInfoString);
+                        JSONArray array = json.getJSONArray("appInfo");
 
-                    // Stops at the first entry matching versionCode and takes notes from index 0
-                    // of its releaseNotes. latestVersionCode keeps the last code examined, which
-                    // is the final entry's if none matched.
-                    for (int i = 0; i < array.length(); i++) {
+                        // Stops at the first entry matching versionCode and takes notes from index 0
+                        // of its releaseNotes. latestVersionCode keeps the last code examined, which
+                        // is the final entry's if none matched.
+                        for (int i = 0; i < array.length(); i++) {
 
-                        JSONObject appVersionObject = array.getJSONObject(i);
-                        latestVersionCode = appVersionObject.getInt("latestVersionCode");
+                            JSONObject appVersionObject = array.getJSONObject(i);
+                            latestVersionCode = appVersionObject.getInt("latestVersionCode");
 
-                        if (versionCode == latestVersionCode) {
-                            JSONArray releaseNotesArray = appVersionObject.getJSONArray("releaseNotes");
+                            if (versionCode == latestVersionCode) {
+                                JSONArray releaseNotesArray = appVersionObject.getJSONArray("releaseNotes");
 
-                            JSONObject releaseNotesObject = releaseNotesArray.getJSONObject(0);
-                            releaseNotes1 = releaseNotesObject.getString("1");
-                            releaseNotes2 = releaseNotesObject.getString("2");
-                            releaseNotes3 = releaseNotesObject.getString("3");
+                                JSONObject releaseNotesObject = releaseNotesArray.getJSONObject(0);
+                                releaseNotes1 = releaseNotesObject.getString("1");
+                                releaseNotes2 = releaseNotesObject.getString("2");
+                                releaseNotes3 = releaseNotesObject.getString("3");
 
-                            break;
+                                break;
+                            }
                         }
                     }
+                } catch (JSONException e) {
+                    // Any JSONException, such as a matching entry without key "3", ends the parse;
+                    // notes not copied by then keep the fallback.
                 }
-            } catch (JSONException e) {
-                // Any JSONException, such as a matching entry without key "3", is rethrown
-                // unchecked and ends onCreatePreferences.
-                throw new RuntimeException(e);
-            }
 
-            // R.string.version takes versionName, and R.string.updateText the three notes, as
-            // format arguments.
-            String dialogTitle = getString(R.string.version, versionName);
-            String dialogMessage = getString(R.string.updateText,
-                releaseNotes1, releaseNotes2, releaseNotes3);
+                // R.string.version takes versionName, and R.string.updateText the three notes, as
+                // format arguments.
+                String dialogTitle = getString(R.string.version, versionName);
+                String dialogMessage = getString(R.string.updateText,
+                    releaseNotes1, releaseNotes2, releaseNotes3);
 
-            // The flag form of Html.fromHtml exists only from API 24 (N), hence the split.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Html.fromHtml(dialogTitle, Html.FROM_HTML_MODE_LEGACY);
-                Html.fromHtml(dialogMessage, Html.FROM_HTML_MODE_LEGACY);
-            } else {
-                Html.fromHtml(dialogTitle);
-                Html.fromHtml(dialogMessage);
-            }
+                // The flag form of Html.fromHtml exists only from API 24 (N), hence the split.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    Html.fromHtml(dialogTitle, Html.FROM_HTML_MODE_LEGACY);
+                    Html.fromHtml(dialogMessage, Html.FROM_HTML_MODE_LEGACY);
+                } else {
+                    Html.fromHtml(dialogTitle);
+                    Html.fromHtml(dialogMessage);
+                }
+            });
 
             // A tap on "check_update" opens the update screen.
             Preference release_notes = getPreferenceManager().findPreference("check_update");

@@ -16,7 +16,9 @@ import androidx.preference.PreferenceManager;
 
 import app.ui.NetworkUtils;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -42,6 +44,9 @@ public class MyUpdateActivity extends ThemedActivity {
     public static String latestVersionName = "";
     public static int latestVersionCode;
 
+    /** The checks and the fetch under way, disposed in onDestroy so no answer reaches a gone screen. */
+    private final CompositeDisposable checks = new CompositeDisposable();
+
     /**
      * Probes connectivity on the IO scheduler and delivers the Boolean on the main scheduler, so
      * subscribers may build dialogs directly.
@@ -59,10 +64,16 @@ public class MyUpdateActivity extends ThemedActivity {
         checkForUpdates();
     }
 
+    @Override
+    protected void onDestroy() {
+        checks.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Runs on the main thread after the connectivity probe. False shows the "no network" dialog;
-     * true fetches the update JSON and shows one of three dialogs. All dialogs are non-cancelable,
-     * so the activity only closes through a button.
+     * true fetches the update JSON in the background and then shows one of three dialogs. All
+     * dialogs are non-cancelable, so the activity only closes through a button.
      */
     private void handleUpdateCheck(Boolean result) throws JSONException {
         if (result) {
@@ -73,76 +84,80 @@ public class MyUpdateActivity extends ThemedActivity {
             } catch (PackageManager.NameNotFoundException e) {
                 throw new RuntimeException(e);
             }
-            // This fetch runs inside the main-thread callback, not on the IO scheduler.
-            String jsonResponse = NetworkUtils.fetchUrlText("https://www.news-portal.example/update-app/update-app.json");
+            // The fetch runs on the IO scheduler; its answer (null given as "") is handled on the
+            // main thread.
+            checks.add(Maybe.fromCallable(() -> NetworkUtils.fetchUrlText("https://www.news-portal.example/update-app/update-app.json")).defaultIfEmpty("")
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(jsonResponse -> {
 
-            // A null or malformed response ends the flow with an info dialog before any JSON
-            // parsing, so only valid JSON reaches getJSONArray below.
-            if (jsonResponse == null || !NetworkUtils.isJsonValid(jsonResponse)) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
-                builder.setCancelable(false)
-                        .setTitle("Keine Infos erh\u00e4ltlich")
-                        .setMessage("Es konnte keine Verbindung zum Update-Server aufgebaut werden.")
-                        .setPositiveButton("Ok", (dialog, which) -> {
-                            onNoInfoOkClick(dialog, which);
-                        });
-                Dialog dialog = builder.create();
-                dialog.show();
-                return;
-            }
-
-            // Only the first element of "appInfo" is read. A missing key, an empty array or a
-            // non-integer code throws JSONException out of this method.
-            JSONArray jsonArray = (new JSONObject(jsonResponse)).getJSONArray("appInfo");
-            JSONObject appInfoObject = jsonArray.getJSONObject(0);
-            latestVersionCode = appInfoObject.getInt("latestVersionCode");
-            latestVersionName = appInfoObject.getString("latestVersionName");
-
-            // Only the integer version code decides; names are display-only. Example: installed
-            // 41, server 42 means the update dialog shows; installed 42, server 42 means none.
-            if (latestVersionCode > currentVersionCode) {
-                String infoString = getString(R.string.update_avail_dialog_message, latestVersionName);
-
-                Spanned infoText;
-                // The flag-taking fromHtml overload exists from API 24 on; older devices use the
-                // deprecated single-argument form.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    infoText = Html.fromHtml(infoString, Html.FROM_HTML_MODE_LEGACY);
-                } else {
-                    infoText = Html.fromHtml(infoString);
-                }
-
-                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
-                builder.setCancelable(false)
-                        .setTitle("Neue Version erh\u00e4ltlich")
-                        .setMessage(infoText)
-                        .setPositiveButton("Aktualisieren", (dialog, which) -> {
-                            onUpdateClick(dialog, which);
-                        })
-                        .setNegativeButton("Download", (dialog, which) -> {
-                            onDownloadClick(dialog, which);
-                        })
-                        .setNeutralButton("Nein", (dialog, which) -> {
-                            onNoClick(dialog, which);
-                        });
-                Dialog dialog = builder.create();
-                dialog.show();
-            } else {
-                // When opened with the "browsing" extra, the "already up to date" dialog is
-                // suppressed and the activity stays open.
-                if (this.getIntent().hasExtra("browsing")) {
+                // A null or malformed response ends the flow with an info dialog before any JSON
+                // parsing, so only valid JSON reaches getJSONArray below.
+                if (jsonResponse == null || !NetworkUtils.isJsonValid(jsonResponse)) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
+                    builder.setCancelable(false)
+                            .setTitle("Keine Infos erh\u00e4ltlich")
+                            .setMessage("Es konnte keine Verbindung zum Update-Server aufgebaut werden.")
+                            .setPositiveButton("Ok", (dialog, which) -> {
+                                onNoInfoOkClick(dialog, which);
+                            });
+                    Dialog dialog = builder.create();
+                    dialog.show();
                     return;
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
-                builder.setCancelable(false)
-                        .setTitle("Kein Update erh\u00e4ltlich")
-                        .setMessage("Du hast bereits die neueste Version der Newsportal App installiert.")
-                        .setPositiveButton("Ok", (dialog, which) -> {
-                            onNoUpdateOkClick(dialog, which);
-                        });
-                Dialog dialog = builder.create();
-                dialog.show();
-            }
+
+                // Only the first element of "appInfo" is read. A missing key, an empty array or a
+                // non-integer code throws JSONException out of this callback.
+                JSONArray jsonArray = (new JSONObject(jsonResponse)).getJSONArray("appInfo");
+                JSONObject appInfoObject = jsonArray.getJSONObject(0);
+                latestVersionCode = appInfoObject.getInt("latestVersionCode");
+                latestVersionName = appInfoObject.getString("latestVersionName");
+
+                // Only the integer version code decides; names are display-only. Example: installed
+                // 41, server 42 means the update dialog shows; installed 42, server 42 means none.
+                if (latestVersionCode > currentVersionCode) {
+                    String infoString = getString(R.string.update_avail_dialog_message, latestVersionName);
+
+                    Spanned infoText;
+                    // The flag-taking fromHtml overload exists from API 24 on; older devices use the
+                    // deprecated single-argument form.
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        infoText = Html.fromHtml(infoString, Html.FROM_HTML_MODE_LEGACY);
+                    } else {
+                        infoText = Html.fromHtml(infoString);
+                    }
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
+                    builder.setCancelable(false)
+                            .setTitle("Neue Version erh\u00e4ltlich")
+                            .setMessage(infoText)
+                            .setPositiveButton("Aktualisieren", (dialog, which) -> {
+                                onUpdateClick(dialog, which);
+                            })
+                            .setNegativeButton("Download", (dialog, which) -> {
+                                onDownloadClick(dialog, which);
+                            })
+                            .setNeutralButton("Nein", (dialog, which) -> {
+                                onNoClick(dialog, which);
+                            });
+                    Dialog dialog = builder.create();
+                    dialog.show();
+                } else {
+                    // When opened with the "browsing" extra, the "already up to date" dialog is
+                    // suppressed and the activity stays open.
+                    if (this.getIntent().hasExtra("browsing")) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
+                    builder.setCancelable(false)
+                            .setTitle("Kein Update erh\u00e4ltlich")
+                            .setMessage("Du hast bereits die neueste Version der Newsportal App installiert.")
+                            .setPositiveButton("Ok", (dialog, which) -> {
+                                onNoUpdateOkClick(dialog, which);
+                            });
+                    Dialog dialog = builder.create();
+                    dialog.show();
+                }
+            }));
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
             builder.setCancelable(false)
@@ -167,6 +182,7 @@ public class MyUpdateActivity extends ThemedActivity {
     private void handleRetryResult(Boolean result) {
         if (result) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.news-portal.example/update-app/download-app.html")));
+            finish();
         } else {
             showNetworkErrorDialog();
         }
@@ -175,6 +191,7 @@ public class MyUpdateActivity extends ThemedActivity {
     private void handleDownloadResult(Boolean result) {
         if (result) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.news-portal.example/update-app/download-app.html")));
+            finish();
         } else {
             showNetworkErrorDialog();
         }
@@ -190,7 +207,8 @@ public class MyUpdateActivity extends ThemedActivity {
 
     /**
      * The IOException branch cannot fire from the shown code because openDownloadPage only
-     * subscribes. finish() runs immediately, before the asynchronous result arrives.
+     * subscribes. The screen stays open until the result arrives, so that a failed check can show
+     * its retry dialog; handleDownloadResult finishes it once the page opens.
      */
     private void onDownloadClick(DialogInterface dialog, int id) {
         try {
@@ -198,7 +216,6 @@ public class MyUpdateActivity extends ThemedActivity {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        finish();
     }
 
     private void onNoClick(DialogInterface dialog, int id) {
@@ -252,7 +269,7 @@ public class MyUpdateActivity extends ThemedActivity {
     public void checkForUpdates() {
         // The subscription is asynchronous, so the timestamp below records when the check started,
         // not whether it succeeded.
-        checkConnection().subscribe(result -> handleUpdateCheck((Boolean) result));
+        checks.add(checkConnection().subscribe(result -> handleUpdateCheck((Boolean) result)));
         // getTime() is epoch milliseconds, independent of the time zone passed here.
         Calendar c = Calendar.getInstance(TimeZone.getDefault());
         Date date = c.getTime();
@@ -260,11 +277,11 @@ public class MyUpdateActivity extends ThemedActivity {
     }
 
     public void retryOpenDownloadPage() {
-        checkConnection().subscribe(result -> handleRetryResult((Boolean) result));
+        checks.add(checkConnection().subscribe(result -> handleRetryResult((Boolean) result)));
     }
 
     public void openDownloadPage() throws IOException {
-        checkConnection().subscribe(result -> handleDownloadResult((Boolean) result));
+        checks.add(checkConnection().subscribe(result -> handleDownloadResult((Boolean) result)));
     }
 
     /**

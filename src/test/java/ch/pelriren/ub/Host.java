@@ -16,11 +16,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import portal.PortalServer;
 
@@ -112,6 +117,22 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+    }
+
+    /** Holds the work handed to Schedulers.io() from now on until release(), so a test sees what shows before it. */
+    public static List<Runnable> holdIo() {
+        List<Runnable> io = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io::add));
+        return io;
+    }
+
+    /** Runs the held work, gives Schedulers.io() back and settles. */
+    public static void release(List<Runnable> io) throws InterruptedException {
+        RxJavaPlugins.reset();
+        while (!io.isEmpty()) {
+            io.remove(0).run();
+        }
+        settle();
     }
 
     /** Starts MainActivity as the launcher does: through the enabled launcher alias. */

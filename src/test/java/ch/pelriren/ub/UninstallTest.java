@@ -1,17 +1,21 @@
 package ch.pelriren.ub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.android.material.navigation.NavigationView;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,5 +86,15 @@ public class UninstallTest {
 
         MyDeinstallActivity screen = answer(intent, AlertDialog.BUTTON_NEGATIVE);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leftBeforeTheCheckAnswersShowsNoDialog() throws Exception {
+        Intent intent = uninstallIntent();
+        Dialog before = ShadowDialog.getLatestDialog();
+        List<Runnable> io = Host.holdIo();
+        Robolectric.buildActivity(MyDeinstallActivity.class, intent).setup().pause().stop().destroy();
+        Host.release(io);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }

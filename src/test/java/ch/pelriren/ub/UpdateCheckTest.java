@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.Preference;
@@ -21,10 +23,10 @@ import com.google.android.material.navigation.NavigationView;
 import app.ui.NetworkUtils;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -56,9 +58,9 @@ public class UpdateCheckTest {
 
     @After
     public void tearDown() throws Exception {
-        RxJavaPlugins.reset();
         Host.restorePortal();
         Host.offline();
+        RxJavaPlugins.reset();
     }
 
     private static SharedPreferences prefs() {
@@ -86,9 +88,11 @@ public class UpdateCheckTest {
         return ((PreferenceFragmentCompat) screen.getSupportFragmentManager().getFragments().get(0)).findPreference(key);
     }
 
-    /** The update settings, as the system settings' entry "Update" starts them. */
-    private static MyPreferenceUpdateActivity updateSettings() {
-        return Robolectric.buildActivity(MyPreferenceUpdateActivity.class).setup().get();
+    /** The update settings, as the system settings' entry "Update" starts them, once their notes are fetched. */
+    private static MyPreferenceUpdateActivity updateSettings() throws InterruptedException {
+        MyPreferenceUpdateActivity settings = Robolectric.buildActivity(MyPreferenceUpdateActivity.class).setup().get();
+        Host.settle();
+        return settings;
     }
 
     /** Taps "Nach Updates suchen" and starts the update screen from the Intent it started. */
@@ -143,12 +147,11 @@ public class UpdateCheckTest {
 
         // the check fetches on the IO scheduler, not on the main thread
         Host.serve(JSON, NEWER);
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        List<Runnable> io = Host.holdIo();
         prefs().edit().putLong("lastUpdateCheck", 0).apply();
         main.maybeCheckForUpdate();
         assertNull(shadowOf(main).getNextStartedActivity());
-        io.triggerActions();
+        Host.release(io);
         assertNotNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -163,6 +166,8 @@ public class UpdateCheckTest {
     @Test
     public void settingsShowTheInstalledVersionsNotesAndStartTheirScreens() throws Exception {
         MainActivity main = Host.launch();
+        MySettingsActivity.latestVersionCode = 0;
+        List<Runnable> io = Host.holdIo();
         main.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(R.id.prefs_filters, 0);
         MySettingsActivity system = Host.<MySettingsActivity>follow(main).get();
         pref(system, "deinstall_app").performClick();
@@ -170,7 +175,14 @@ public class UpdateCheckTest {
         pref(system, "check_update").performClick();
         MyPreferenceUpdateActivity settings = Host.<MyPreferenceUpdateActivity>follow(system).get();
 
+        // both screens are up before the update JSON has come: nothing read yet, a tap on the version shows nothing
+        assertEquals(0, MySettingsActivity.latestVersionCode);
         assertEquals("Deine Version: 1.0", pref(settings, "app_version").getSummary());
+        AlertDialog before = dialog();
+        pref(settings, "app_version").performClick();
+        assertSame(before, dialog());
+        Host.release(io);
+        assertEquals(1, MySettingsActivity.latestVersionCode);
         pref(settings, "app_version").performClick();
         assertEquals("Version 1.0", title());
         assertEquals("Neu in dieser Version:\n• Pack&Go: Artikel offline lesen\n• Neue App-Icons\n• Fehlerbehebungen", message());
@@ -188,7 +200,12 @@ public class UpdateCheckTest {
         pref(settings, "app_version").performClick();
         assertTrue(message().contains("Pack&Go: Artikel offline lesen"));
 
+        List<Runnable> io = Host.holdIo();
         MyUpdateActivity screen = check(settings);
+        io.remove(0).run(); // the connectivity check answers; the update JSON is still to come
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Version 1.0", title());
+        Host.release(io);
         assertEquals("Neue Version erhältlich", title());
         click(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("https://www.news-portal.example/update-app/download-app.html",
@@ -199,6 +216,35 @@ public class UpdateCheckTest {
         click(AlertDialog.BUTTON_NEUTRAL);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(screen.isFinishing());
+
+        // Download while the network is gone: the screen stays for its retry dialog
+        screen = check(settings);
+        Host.offline();
+        click(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("Netzwerkfehler", title());
+        assertFalse(screen.isFinishing());
+        Host.online();
+        click(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("https://www.news-portal.example/update-app/download-app.html",
+                shadowOf(screen).getNextStartedActivity().getDataString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leftBeforeTheCheckAnswersShowsNoDialog() throws Exception {
+        List<Runnable> io = Host.holdIo();
+        Robolectric.buildActivity(MyUpdateActivity.class).setup().pause().stop().destroy();
+        Host.release(io);
+        assertNull(dialog());
+    }
+
+    @Test
+    public void notesMissingAKeyKeepTheFallback() throws Exception {
+        Host.serve(JSON, "{\"appInfo\": [{\"latestVersionCode\": 1, \"latestVersionName\": \"1.0\","
+                + " \"releaseNotes\": [{\"1\": \"Neu\", \"2\": \"Neu\"}]}]}");
+        Robolectric.buildActivity(MySettingsActivity.class).setup();
+        pref(updateSettings(), "app_version").performClick();
+        assertEquals("Neu in dieser Version:\n• Neu\n• Neu\n• Keine Infos verfügbar", message());
     }
 
     @Test
