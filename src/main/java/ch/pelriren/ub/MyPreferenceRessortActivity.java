@@ -1,7 +1,7 @@
 /*
  * Shows six section checkboxes from R.xml.pref_ressort on a list coloured with
  * R.color.background_card, plus two toolbar menu items that push true or false to all six. The
- * menu writes the current epoch seconds under "select_ressort" or "deselect_ressort";
+ * menu writes the current epoch milliseconds under "select_ressort" or "deselect_ressort";
  * RessortPreferenceFragment, listening to the default shared preferences from onResume until onPause, answers
  * such a change by passing the value to setChecked on all six boxes, but only while "notification_ressort"
  * is true.
@@ -78,10 +78,10 @@ public class MyPreferenceRessortActivity extends ThemedActivity {
         public boolean onOptionsItemSelected(MenuItem item) {
 
             // Handle item selection
-            String ts = Long.toString(System.currentTimeMillis() / 1000L);
+            String ts = Long.toString(System.currentTimeMillis());
 
-            // ts is seconds since the epoch as a decimal string, e.g. 1700000000999 ms gives
-            // "1700000000"; the listener only looks at which key was written, never at this value.
+            // ts is milliseconds since the epoch as a decimal string, e.g. "1700000000999", so every
+            // tap writes a new value; the listener only looks at which key was written.
             switch (item.getItemId()) {
                 case R.id.action_selectall:
                     PreferenceManager.getDefaultSharedPreferences(MyPreferenceRessortActivity.this).edit().putString("select_ressort", ts).apply();

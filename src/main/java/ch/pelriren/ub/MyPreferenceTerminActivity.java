@@ -80,10 +80,10 @@ public class MyPreferenceTerminActivity extends ThemedActivity {
 
         int id = item.getItemId();
 
-        // Whole seconds since the epoch as text, e.g. 5250 ms gives "5". The stored value only
+        // Milliseconds since the epoch as text, e.g. "5250". The stored value only
         // marks that a tap happened; a value different from the last one lets the fragment's
         // listener see the key as changed.
-        String unixTime = Long.toString(System.currentTimeMillis() / 1000);
+        String unixTime = Long.toString(System.currentTimeMillis());
 
         if (id == R.id.select_termin) {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
