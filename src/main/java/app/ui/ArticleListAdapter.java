@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import ch.pelriren.ub.R;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -91,11 +93,11 @@ public class ArticleListAdapter extends BaseAdapter {
                 vh = new ViewHolder();
             LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            rowView = inflater.inflate(2131427362, null, true);
-            vh.checkBox = rowView.findViewById(2131230836);
-            vh.titleView = rowView.findViewById(2131230964);
-            vh.summaryView = rowView.findViewById(2131230965);
-            vh.detailView = rowView.findViewById(2131230962);
+            rowView = inflater.inflate(R.layout.pack_and_go_item, null, true);
+            vh.checkBox = rowView.findViewById(R.id.article_checkbox);
+            vh.titleView = rowView.findViewById(R.id.article_title);
+            vh.summaryView = rowView.findViewById(R.id.article_summary);
+            vh.detailView = rowView.findViewById(R.id.article_detail);
             rowView.setTag(vh);
             } else {
                 vh = (ViewHolder) convertView.getTag();
@@ -115,7 +117,7 @@ public class ArticleListAdapter extends BaseAdapter {
         } else {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            rowView = inflater.inflate(2131427361, null, true);
+            rowView = inflater.inflate(R.layout.pack_and_go_empty, null, true);
         }
         return rowView;
     }

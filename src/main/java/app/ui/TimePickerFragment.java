@@ -12,6 +12,7 @@ import android.widget.TimePicker;
 import androidx.fragment.app.DialogFragment;
 
 import ch.pelriren.ub.MyPreferenceTimeActivity;
+import ch.pelriren.ub.R;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -122,7 +123,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         startActivity(myPreferenceTimeActivity_intent);
         // The two resource ids passed here select the enter and exit animations for the activity
         // switch.
-        requireActivity().overridePendingTransition(2130772000, 2130772004);
+        requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fadeout);
 
     }
 }

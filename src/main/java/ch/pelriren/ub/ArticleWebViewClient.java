@@ -81,7 +81,7 @@ class ArticleWebViewClient extends WebViewClient {
           this.activity.startActivity(intent);
         } catch (Exception e) {
           AlertDialog.Builder builder =
-              new AlertDialog.Builder(this.activity, 2131886092);
+              new AlertDialog.Builder(this.activity, R.style.MyAlertDialogStyle);
           builder.setTitle("Aufruf nicht möglich");
           builder
               .setMessage("Keine App gefunden für diese URL-Adresse.")

@@ -75,8 +75,8 @@ public class MyDeinstallActivity extends ThemedActivity {
     private void onUninstallCancelled(DialogInterface dialog, int id) {
         dialog.cancel();
         overridePendingTransition(
-                2130772000,
-                2130772004);
+                R.anim.fade_in,
+                R.anim.fadeout);
         finish();
     }
 
@@ -86,7 +86,7 @@ public class MyDeinstallActivity extends ThemedActivity {
         if (isOnline) {
             // setCancelable(false) means back presses and outside taps cannot close this dialog,
             // so only the two buttons can; when offline, a toast tells so and the screen closes.
-            AlertDialog.Builder myDialog = new AlertDialog.Builder(this, 2131886092);
+            AlertDialog.Builder myDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
             myDialog.setCancelable(false)
                     .setTitle("Deinstallation")
                     .setMessage("Möchtest Du die UB-App wirklich deinstallieren?");

@@ -143,8 +143,8 @@ public class MyPackAndGoActivity extends ThemedActivity {
             startActivity(intent);
         }
         overridePendingTransition(
-                2130772000,
-                2130772004);
+                R.anim.fade_in,
+                R.anim.fadeout);
     }
 
     /** Prüft, ob eine Verbindung zum DNS-Server 8.8.8.8 besteht. */
@@ -168,7 +168,7 @@ public class MyPackAndGoActivity extends ThemedActivity {
         // returning.
         if (isOnline) {
             finish();
-            overridePendingTransition(2130772000, 2130772004);
+            overridePendingTransition(R.anim.fade_in, R.anim.fadeout);
         } else {
             showOfflineDialog();
         }
@@ -259,7 +259,7 @@ public class MyPackAndGoActivity extends ThemedActivity {
                         // Seite neu laden.
                         if (!isFinishing()) {
                             finish();
-                            overridePendingTransition(2130772000, 2130772004);
+                            overridePendingTransition(R.anim.fade_in, R.anim.fadeout);
                             // Restarts the activity once with its own intent so the list is rebuilt
                             // without the removed files; this pass still adds an item for each with
                             // an empty date.
@@ -296,7 +296,7 @@ public class MyPackAndGoActivity extends ThemedActivity {
     /** Fragt nach, ob die App ohne Internetverbindung in den Hintergrund verschoben werden soll. */
     public void showOfflineDialog() {
         // App schliessen Dialog anzeigen. (if offline)
-        AlertDialog.Builder noInternetDialog = new AlertDialog.Builder(this, 2131886092);
+        AlertDialog.Builder noInternetDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         noInternetDialog.setTitle("App Schliessen");
 
         MyPackAndGoActivity activity = this;
@@ -317,7 +317,7 @@ public class MyPackAndGoActivity extends ThemedActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427360);
+        setContentView(R.layout.activity_pack_and_go);
 
         toolbar = findViewById(R.id.materialToolbar);
         setSupportActionBar(toolbar);
@@ -337,7 +337,7 @@ public class MyPackAndGoActivity extends ThemedActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflates the menu whose items are handled in onOptionsItemSelected.
-        this.getMenuInflater().inflate(2131558403, menu);
+        this.getMenuInflater().inflate(R.menu.menu_pack_and_go, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -397,7 +397,7 @@ public class MyPackAndGoActivity extends ThemedActivity {
                 if (selectedDeletes > 0) {
                     finish();
                     startActivity(getIntent());
-                    overridePendingTransition(2130772000, 2130772004);
+                    overridePendingTransition(R.anim.fade_in, R.anim.fadeout);
                     // Picks the German singular verb for one deletion and the plural otherwise,
                     // e.g. 3 gives "3 Artikel wurden gelöscht".
                     if (selectedDeletes < 2) {
