@@ -10,46 +10,46 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Single that subscribes to the source and forwards the source's result or error through the
- * mapper.
+ * Single that subscribes to the source and delivers the source's result or error on the
+ * scheduler.
  */
-public final class FlatMapSingle extends Single {
+public final class ObserveOnSingle extends Single {
     final SingleSource source;
-    final Scheduler mapper;
+    final Scheduler scheduler;
 
-    public FlatMapSingle(SingleSource source, Scheduler mapper) {
+    public ObserveOnSingle(SingleSource source, Scheduler scheduler) {
         this.source = source;
-        this.mapper = mapper;
+        this.scheduler = scheduler;
     }
 
     @Override
     protected void subscribeActual(SingleObserver observer) {
-        source.subscribe(new FlatMapObserver(observer, mapper));
+        source.subscribe(new ObserveOnObserver(observer, scheduler));
     }
 
     /**
      * The AtomicReference holds the current upstream or scheduled disposable, which is replaced as
      * the stages advance.
      */
-    static final class FlatMapObserver extends AtomicReference implements SingleObserver, Disposable, Runnable {
+    static final class ObserveOnObserver extends AtomicReference implements SingleObserver, Disposable, Runnable {
 
         final SingleObserver downstream;
-        final Scheduler mapper;
+        final Scheduler scheduler;
         Object value;
         Throwable error;
 
 
-        FlatMapObserver(SingleObserver downstream, Scheduler mapper) {
+        ObserveOnObserver(SingleObserver downstream, Scheduler scheduler) {
             this.downstream = downstream;
-            this.mapper = mapper;
+            this.scheduler = scheduler;
         }
 
         @Override
         public void onSuccess(Object t) {
-            // The value is stored before the mapper runs, because the mapper receives this object
-            // as a Runnable and run() reads the value back.
+            // The value is stored before the scheduler runs, because the scheduler receives this
+            // object as a Runnable and run() reads the value back.
             this.value = t;
-            DisposableHelper.replace(this, mapper.scheduleDirect(this));
+            DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override
@@ -76,7 +76,7 @@ public final class FlatMapSingle extends Single {
             // The error is stored the same way as a value, so run() can tell the two outcomes
             // apart.
             this.error = e;
-            DisposableHelper.replace(this, mapper.scheduleDirect(this));
+            DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override
