@@ -20,10 +20,10 @@ final class ForwardingReceiver extends BroadcastReceiver {
   /**
    * Erzeugt einen neuen Empfänger.
    *
-   * @param receiver Besitzer des Empfängers.
+   * @param owner Besitzer des Empfängers.
    */
-  ForwardingReceiver(BroadcastListener receiver) {
-    this.owner = receiver;
+  ForwardingReceiver(BroadcastListener owner) {
+    this.owner = owner;
   }
 
   /** {@inheritDoc} Leitet den Empfang an eine Klasse weiter. */
