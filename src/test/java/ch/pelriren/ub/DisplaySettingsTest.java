@@ -135,7 +135,7 @@ public class DisplaySettingsTest {
         assertOnlyEnabled(1);
     }
 
-    /** Each icon's dialog "yes" enables exactly its own alias (guards the mended cross-wiring). */
+    /** Each icon's dialog "yes" enables exactly its own alias. */
     @Test
     public void eachIconSwitchesToItsOwnAlias() throws Exception {
         Intent intent = appIconIntent();

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The main screen (issue 6), started as the launcher, a push, the widget, Pack&Go or an app link
+ * The main screen, started as the launcher, a push, the widget, Pack&Go or an app link
  * starts it; PackAndGoTest.Page plays the web engine's page title and web archive.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Pack&Go (issue 9): articles are saved through the main screen's save button, the list is opened
+ * Pack&Go: articles are saved through the main screen's save button, the list is opened
  * through its Pack&Go button, and the connectivity check points at this machine.
  */
 @RunWith(RobolectricTestRunner.class)
