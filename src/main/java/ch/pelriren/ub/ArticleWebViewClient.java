@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -58,7 +59,7 @@ class ArticleWebViewClient extends WebViewClient {
     // The check runs asynchronously, so returning true here stops the WebView from loading the URL
     // itself; handleUrl loads it later when appropriate.
     MainActivity.createConnectionCheck().subscribe(isOnline -> handleUrl(url, view, (Boolean) isOnline));
-    view.setLayerType(2, null);
+    view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     return true;
   }
 
@@ -67,14 +68,14 @@ class ArticleWebViewClient extends WebViewClient {
    */
   private void handleUrl(String url, WebView view, Boolean isOnline) {
     if (isOnline) {
-      activity.progressBar.setVisibility(0);
+      activity.progressBar.setVisibility(View.VISIBLE);
       // Only URLs with this fixed prefix stay in the WebView; every other URL is offered to
       // external apps through a VIEW intent.
       if (url.startsWith("https://www.news-portal.example")) {
         view.loadUrl(url);
         view.getSettings();
       } else {
-        activity.progressBar.setVisibility(4);
+        activity.progressBar.setVisibility(View.INVISIBLE);
 
         try {
           Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));

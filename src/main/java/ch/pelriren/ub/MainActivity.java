@@ -2,6 +2,7 @@ package ch.pelriren.ub;
 
 import app.ui.NetworkUtils;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import com.android.volley.toolbox.Volley;
@@ -745,10 +746,10 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
         if (!preferences.getBoolean("notification_permission", false) &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this,
-                    Manifest.permission.POST_NOTIFICATIONS) == -1) {
+                    Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                        112);
+                        notificationRequestCode);
             }
         }
     }
@@ -807,7 +808,7 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
         // Sends the token to the server with a POST request
         PushTokenRequest pushTokenRequest = new PushTokenRequest(
                 this,
-                1,
+                Request.Method.POST,
                 url,
                 response -> handleTokenResponse((String) response),
                 error -> handleTokenError(error),

@@ -83,7 +83,7 @@ public abstract class ThemedActivity extends AppCompatActivity {
 
                         // The light navigation-bar flag exists only from API 26 on, so earlier
                         // versions get only the light status-bar flag.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
                         } else {
                             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -104,7 +104,7 @@ public abstract class ThemedActivity extends AppCompatActivity {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_light, getTheme()));
                 getWindow().setNavigationBarColor(getResources().getColor(R.color.status_bar_light, getTheme()));
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
                 } else {
                     decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
