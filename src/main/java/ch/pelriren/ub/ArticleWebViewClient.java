@@ -47,7 +47,7 @@ class ArticleWebViewClient extends WebViewClient {
   @Override
   public void onPageStarted(WebView view, String url, Bitmap favicon) {
     super.onPageStarted(view, url, favicon);
-    activity.onLaunchReady();
+    activity.onPageLoadStarted();
   }
 
   /**

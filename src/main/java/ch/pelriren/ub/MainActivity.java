@@ -483,7 +483,7 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
         createConnectionCheck().subscribe(
                 connected -> this.connectivityStateListener(savedInstanceState, fabMenu, webView, preferences, (Boolean) connected));
 
-        splashLogo.post(() -> this.revealFab());
+        splashLogo.post(() -> this.revealSplashLogo());
 
         // Opens an article that was packed as WebArchive file
         final String filePath;
@@ -565,7 +565,7 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
         }
     }
 
-    public void onLaunchReady () {
+    public void onPageLoadStarted () {
 
         if (pageState.equals("normal")) {
 
@@ -1196,7 +1196,7 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
         return true;
     }
 
-    private void revealFab() {
+    private void revealSplashLogo() {
         // get the center for the clipping circle
         int cx = splashLogo.getMeasuredWidth() / 2;
         int cy = splashLogo.getMeasuredHeight() / 2;

@@ -15,7 +15,7 @@ public class NestedWebView extends WebView {
     }
 
     public interface OnScrollChangedListener {
-        void onScrollChanged2(WebView view, int l, int t, int oldl, int oldt);
+        void onScrollChanged(WebView view, int l, int t, int oldl, int oldt);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class NestedWebView extends WebView {
         super.onScrollChanged(l, t, oldl, oldt);
 
         if (scrollListener != null) {
-            scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
