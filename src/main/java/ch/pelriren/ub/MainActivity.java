@@ -318,127 +318,127 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
         MenuItem item1 = drawerMenu.findItem(R.id.navigation_politics);
         View actionView = item1.getActionView();
         Objects.requireNonNull(actionView);
-        TextView count = actionView.findViewById(R.id.menu_textview);
-        count.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count.setContentDescription("Menu Politik");
-        count.setOnClickListener(view -> this.togglePoliticsMenu(drawerMenu, count, view));
+        TextView header = actionView.findViewById(R.id.menu_textview);
+        header.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header.setContentDescription("Menu Politik");
+        header.setOnClickListener(view -> this.togglePoliticsMenu(drawerMenu, header, view));
 
         // Second top menu point
         MenuItem item2 = drawerMenu.findItem(R.id.navigation_society);
         View actionView2 = item2.getActionView();
         Objects.requireNonNull(actionView2);
-        TextView count2 = actionView2.findViewById(R.id.menu_textview);
-        count2.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count2.setContentDescription("Menu Gesellschaft");
-        count2.setOnClickListener(view -> this.toggleSocietyMenu(drawerMenu, count2, view));
+        TextView header2 = actionView2.findViewById(R.id.menu_textview);
+        header2.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header2.setContentDescription("Menu Gesellschaft");
+        header2.setOnClickListener(view -> this.toggleSocietyMenu(drawerMenu, header2, view));
 
         // Third top menu point
         MenuItem item3 = drawerMenu.findItem(R.id.navigation_economy);
         View actionView3 = item3.getActionView();
         Objects.requireNonNull(actionView3);
-        TextView count3 = actionView3.findViewById(R.id.menu_textview);
-        count3.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count3.setContentDescription("Menu Wirtschaft");
-        count3.setOnClickListener(view -> this.toggleEconomyMenu(drawerMenu, count3, view));
+        TextView header3 = actionView3.findViewById(R.id.menu_textview);
+        header3.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header3.setContentDescription("Menu Wirtschaft");
+        header3.setOnClickListener(view -> this.toggleEconomyMenu(drawerMenu, header3, view));
 
         // Fourth top menu point
         MenuItem item4 = drawerMenu.findItem(R.id.navigation_culture);
         View actionView4 = item4.getActionView();
         Objects.requireNonNull(actionView4);
-        TextView count4 = actionView4.findViewById(R.id.menu_textview);
-        count4.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count4.setContentDescription("Menu Kultur");
-        count4.setOnClickListener(view -> this.toggleCultureMenu(drawerMenu, count4, view));
+        TextView header4 = actionView4.findViewById(R.id.menu_textview);
+        header4.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header4.setContentDescription("Menu Kultur");
+        header4.setOnClickListener(view -> this.toggleCultureMenu(drawerMenu, header4, view));
 
         // Fifth top menu point
         MenuItem item5 = drawerMenu.findItem(R.id.navigation_digital);
         View actionView5 = item5.getActionView();
         Objects.requireNonNull(actionView5);
-        TextView count5 = actionView5.findViewById(R.id.menu_textview);
-        count5.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count5.setContentDescription("Menu Digital");
-        count5.setOnClickListener(view -> this.toggleDigitalMenu(drawerMenu, count5, view));
+        TextView header5 = actionView5.findViewById(R.id.menu_textview);
+        header5.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header5.setContentDescription("Menu Digital");
+        header5.setOnClickListener(view -> this.toggleDigitalMenu(drawerMenu, header5, view));
 
         // Sixth top menu point
         MenuItem item6 = drawerMenu.findItem(R.id.navigation_book_reviews);
         View actionView6 = item6.getActionView();
         Objects.requireNonNull(actionView6);
-        TextView count6 = actionView6.findViewById(R.id.menu_textview);
-        count6.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count6.setContentDescription("Menu Buchrezensionen");
-        count6.setOnClickListener(view -> this.toggleBookReviewMenu(drawerMenu, count6, view));
+        TextView header6 = actionView6.findViewById(R.id.menu_textview);
+        header6.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header6.setContentDescription("Menu Buchrezensionen");
+        header6.setOnClickListener(view -> this.toggleBookReviewMenu(drawerMenu, header6, view));
 
         // Seventh top menu point
         MenuItem item7 = drawerMenu.findItem(R.id.navigation_audio);
         View actionView7 = item7.getActionView();
         Objects.requireNonNull(actionView7);
-        TextView count7 = actionView7.findViewById(R.id.menu_textview);
-        count7.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count7.setContentDescription("Menu Audio");
-        count7.setOnClickListener(view -> this.toggleAudioMenu(drawerMenu, count7, view));
+        TextView header7 = actionView7.findViewById(R.id.menu_textview);
+        header7.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header7.setContentDescription("Menu Audio");
+        header7.setOnClickListener(view -> this.toggleAudioMenu(drawerMenu, header7, view));
 
         // Eighth top menu point
         MenuItem item8 = drawerMenu.findItem(R.id.navigation_galleries);
         View actionView8 = item8.getActionView();
         Objects.requireNonNull(actionView8);
-        TextView count8 = actionView8.findViewById(R.id.menu_textview);
-        count8.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count8.setContentDescription("Menu Bildergalerien");
-        count8.setOnClickListener(view -> this.toggleGalleriesMenu(drawerMenu, count8, view));
+        TextView header8 = actionView8.findViewById(R.id.menu_textview);
+        header8.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header8.setContentDescription("Menu Bildergalerien");
+        header8.setOnClickListener(view -> this.toggleGalleriesMenu(drawerMenu, header8, view));
 
         // Ninth top menu point
         MenuItem item9 = drawerMenu.findItem(R.id.navigation_propaganda);
         View actionView9 = item9.getActionView();
         Objects.requireNonNull(actionView9);
-        TextView count9 = actionView9.findViewById(R.id.menu_textview);
-        count9.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count9.setContentDescription("Menu Propaganda");
-        count9.setOnClickListener(view -> this.togglePropagandaMenu(drawerMenu, count9, view));
+        TextView header9 = actionView9.findViewById(R.id.menu_textview);
+        header9.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header9.setContentDescription("Menu Propaganda");
+        header9.setOnClickListener(view -> this.togglePropagandaMenu(drawerMenu, header9, view));
 
         // 10th top menu point
         MenuItem item10 = drawerMenu.findItem(R.id.navigation_streetart);
         View actionView10 = item10.getActionView();
         Objects.requireNonNull(actionView10);
-        TextView count10 = actionView10.findViewById(R.id.menu_textview);
-        count10.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count10.setContentDescription("Menu Street Art");
-        count10.setOnClickListener(view -> this.toggleStreetArtMenu(drawerMenu, count10, view));
+        TextView header10 = actionView10.findViewById(R.id.menu_textview);
+        header10.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header10.setContentDescription("Menu Street Art");
+        header10.setOnClickListener(view -> this.toggleStreetArtMenu(drawerMenu, header10, view));
 
         // 11th top menu point
         MenuItem item11 = drawerMenu.findItem(R.id.navigation_international);
         View actionView11 = item11.getActionView();
         Objects.requireNonNull(actionView11);
-        TextView count11 = actionView11.findViewById(R.id.menu_textview);
-        count11.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count11.setContentDescription("Menu International");
-        count11.setOnClickListener(view -> this.toggleInternationalMenu(drawerMenu, count11, view));
+        TextView header11 = actionView11.findViewById(R.id.menu_textview);
+        header11.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header11.setContentDescription("Menu International");
+        header11.setOnClickListener(view -> this.toggleInternationalMenu(drawerMenu, header11, view));
 
         // 12th top menu point
         MenuItem item12 = drawerMenu.findItem(R.id.navigation_event_dates);
         View actionView12 = item12.getActionView();
         Objects.requireNonNull(actionView12);
-        TextView count12 = actionView12.findViewById(R.id.menu_textview);
-        count12.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count12.setContentDescription("Menu Termine");
-        count12.setOnClickListener(view -> this.toggleDatesMenu(drawerMenu, count12, view));
+        TextView header12 = actionView12.findViewById(R.id.menu_textview);
+        header12.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header12.setContentDescription("Menu Termine");
+        header12.setOnClickListener(view -> this.toggleDatesMenu(drawerMenu, header12, view));
 
         // 13th top menu point
         MenuItem item13 = drawerMenu.findItem(R.id.navigation_events);
         View actionView13 = item13.getActionView();
         Objects.requireNonNull(actionView13);
-        TextView count13 = actionView13.findViewById(R.id.menu_textview);
-        count13.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count13.setContentDescription("Menu Events");
-        count13.setOnClickListener(view -> this.toggleEventsMenu(drawerMenu, count13, view));
+        TextView header13 = actionView13.findViewById(R.id.menu_textview);
+        header13.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header13.setContentDescription("Menu Events");
+        header13.setOnClickListener(view -> this.toggleEventsMenu(drawerMenu, header13, view));
 
         // 14th top menu point
         MenuItem item14 = drawerMenu.findItem(R.id.navigation_publishing);
         View actionView14 = item14.getActionView();
         Objects.requireNonNull(actionView14);
-        TextView count14 = actionView14.findViewById(R.id.menu_textview);
-        count14.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        count14.setContentDescription("Menu Publizieren");
-        count14.setOnClickListener(view -> this.togglePublishMenu(drawerMenu, count14, view));
+        TextView header14 = actionView14.findViewById(R.id.menu_textview);
+        header14.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        header14.setContentDescription("Menu Publizieren");
+        header14.setOnClickListener(view -> this.togglePublishMenu(drawerMenu, header14, view));
 
         // Registers a callback to be invoked when an item in this NavigationView has been selected.
         navigationView.setNavigationItemSelectedListener(
@@ -543,10 +543,10 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle outState) {
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
 
         createConnectionCheck().subscribe(
-                connected -> this.restoreWebState(outState, (Boolean) connected));
+                connected -> this.restoreWebState(savedInstanceState, (Boolean) connected));
     }
 
     @Override
@@ -555,13 +555,13 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
         webView.saveState(outState);
     }
 
-    private void restoreWebState (Bundle outState, Boolean connected) {
+    private void restoreWebState (Bundle savedInstanceState, Boolean connected) {
         if (connected) {
-            super.onRestoreInstanceState(outState);
+            super.onRestoreInstanceState(savedInstanceState);
             final FloatingActionsMenu fab = findViewById(R.id.fab_menu);
             fab.setVisibility(View.INVISIBLE);
             webView = findViewById(R.id.web_view);
-            webView.restoreState(outState);
+            webView.restoreState(savedInstanceState);
         }
     }
 
@@ -675,12 +675,12 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
             mSec = 31536000000L;
         }
 
-        Date todayDate = new Date(sharedPrefs.getLong("lastUpdateCheck", 0));
+        Date lastUpdateDate = new Date(sharedPrefs.getLong("lastUpdateCheck", 0));
         long lastUpdateMSec = sharedPrefs.getLong("lastUpdateCheck", 0);
 
         if (updateEnabled) {
             // Checks when the interval since the last check has passed or no check was done yet
-            if (currentDate.after(new Date(todayDate.getTime() + mSec)) ||
+            if (currentDate.after(new Date(lastUpdateDate.getTime() + mSec)) ||
                     lastUpdateMSec == 0) {
                 sharedPrefs.edit().putLong("lastUpdateCheck", currentDate.getTime()).apply();
 
@@ -950,18 +950,18 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
 
         // Resets the title colors of all submenu entries with icons
         for (int i = 0; i < drawerMenu.size(); i++) {
-            SubMenu subMenu0 = drawerMenu.getItem(i).getSubMenu();
+            SubMenu subMenu = drawerMenu.getItem(i).getSubMenu();
 
-            if (subMenu0 == null) {
+            if (subMenu == null) {
                 continue;
             }
 
-            if (subMenu0.size() > 0) {
+            if (subMenu.size() > 0) {
                 int iconColor = 0;
-                for (int j = 0; j < subMenu0.size(); j++) {
-                    MenuItem subMenuItem1 = subMenu0.getItem(j);
-                    if (subMenuItem1.getIcon() != null) {
-                        SpannableString spanString1 = new SpannableString(subMenuItem1.getTitle());
+                for (int j = 0; j < subMenu.size(); j++) {
+                    MenuItem subMenuItem = subMenu.getItem(j);
+                    if (subMenuItem.getIcon() != null) {
+                        SpannableString spannableString = new SpannableString(subMenuItem.getTitle());
 
                         switch (theme) {
                             case "AppThemeNight":
@@ -984,8 +984,8 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
                                 break;
                         }
 
-                        spanString1.setSpan(new ForegroundColorSpan(iconColor), 0, spanString1.length(), 0);
-                        subMenuItem1.setTitle(spanString1);
+                        spannableString.setSpan(new ForegroundColorSpan(iconColor), 0, spannableString.length(), 0);
+                        subMenuItem.setTitle(spannableString);
                     }
                 }
             }
@@ -1212,8 +1212,8 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
     }
 
     private void openPreferences(View view) {
-        Intent intent7 = new Intent(this, MyPreferenceActivity.class);
-        startActivity(intent7);
+        Intent intent = new Intent(this, MyPreferenceActivity.class);
+        startActivity(intent);
         this.overridePendingTransition(R.anim.fade_in, R.anim.slide_out);
     }
 
@@ -1296,16 +1296,16 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
 
                     launcherComponent = getComponentName();
 
-                    String str = ActivityNameHelper.getActivityName();
-                    preferences.edit().putString("mainLauncherActivity", str).apply();
+                    String activityName = ActivityNameHelper.getActivityName();
+                    preferences.edit().putString("mainLauncherActivity", activityName).apply();
 
                     state = "launching";
                 }
                 // Opened from a push notification
                 else if (getIntent().hasExtra("push_url")) {
-                    final String fileName = getIntent().getStringExtra("push_url");
-                    if (fileName.startsWith("https://www.news-portal.example/")) {
-                        webView.loadUrl(fileName);
+                    final String notificationUrl = getIntent().getStringExtra("push_url");
+                    if (notificationUrl.startsWith("https://www.news-portal.example/")) {
+                        webView.loadUrl(notificationUrl);
 
                         fabMenu.setVisibility(View.INVISIBLE);
                         getIntent().removeExtra("push_url");
@@ -1366,9 +1366,9 @@ public class MainActivity extends ch.pelriren.ub.ThemedActivity {
                     } else {
                         webView.loadUrl("https://www.news-portal.example/");
                     }
-                    Animation push = AnimationUtils.loadAnimation(MainActivity.this,
+                    Animation splashAppear = AnimationUtils.loadAnimation(MainActivity.this,
                             R.anim.fade_to_front);
-                    splashLogo.startAnimation(push);
+                    splashLogo.startAnimation(splashAppear);
                     splashBackground.setVisibility(View.VISIBLE);
                     splashLogo.setVisibility(View.VISIBLE);
 
