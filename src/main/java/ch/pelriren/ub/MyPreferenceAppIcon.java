@@ -1,26 +1,26 @@
 package ch.pelriren.ub;
 
-import app.ui.AppIconChoiceFiveListener;
-import app.ui.AppIconChoiceFourListener;
-import app.ui.AppIconChoiceListener;
-import app.ui.AppIconChoiceSevenListener;
-import app.ui.AppIconChoiceSixListener;
-import app.ui.AppIconChoiceThreeListener;
-import app.ui.AppIconChoiceTwoListener;
+import app.ui.DefaultConfirmListener;
 import app.ui.DefaultSwitchListener;
+import app.ui.DrogenConfirmListener;
 import app.ui.DrogenSwitchListener;
 import app.ui.FightFortressEuropeConfirmListener;
 import app.ui.FightFortressEuropeSwitchListener;
+import app.ui.IMFConfirmListener;
 import app.ui.IMFSwitchListener;
 import app.ui.NachrichtenConfirmListener;
 import app.ui.NachrichtenSwitchListener;
+import app.ui.NaziGarbageConfirmListener;
 import app.ui.NaziGarbageSwitchListener;
 import app.ui.RechtAufStadtConfirmListener;
 import app.ui.RechtAufStadtSwitchListener;
+import app.ui.ResistRefuseConfirmListener;
 import app.ui.ResistRefuseSwitchListener;
+import app.ui.UBConfirmListener;
 import app.ui.UBIconConfirmListener;
 import app.ui.UBIconSwitchListener;
 import app.ui.UBSwitchListener;
+import app.ui.WasserConfirmListener;
 import app.ui.WasserSwitchListener;
 import app.ui.WetterConfirmListener;
 import app.ui.WetterSwitchListener;
@@ -621,7 +621,7 @@ public class MyPreferenceAppIcon extends ThemedActivity {
                 .setIcon(R.drawable.logo_ub_3)
                 .setTitle(alertText)
                 .setMessage(R.string.ask_app_icon)
-                .setPositiveButton(android.R.string.yes, new AppIconChoiceThreeListener(editor,
+                .setPositiveButton(android.R.string.yes, new UBConfirmListener(editor,
                         packageManager,
                         componentActivityMainDefault,
                         componentActivityUB,
@@ -844,7 +844,7 @@ public class MyPreferenceAppIcon extends ThemedActivity {
                 .setIcon(R.drawable.logo_default)
                 .setTitle(alertText)
                 .setMessage(R.string.ask_app_icon)
-                .setPositiveButton(android.R.string.yes, new AppIconChoiceSixListener(editor,
+                .setPositiveButton(android.R.string.yes, new DefaultConfirmListener(editor,
                         packageManager,
                         componentActivityMainDefault,
                         componentActivityUB,
@@ -1162,7 +1162,7 @@ public class MyPreferenceAppIcon extends ThemedActivity {
                 .setIcon(R.drawable.logo_imf)
                 .setTitle(alertText)
                 .setMessage(R.string.ask_app_icon)
-                .setPositiveButton(android.R.string.yes, new AppIconChoiceSevenListener(editor,
+                .setPositiveButton(android.R.string.yes, new IMFConfirmListener(editor,
                         packageManager,
                         componentActivityMainDefault,
                         componentActivityUB,
@@ -1268,7 +1268,7 @@ public class MyPreferenceAppIcon extends ThemedActivity {
                 .setIcon(R.drawable.logo_resist_refuse)
                 .setTitle(alertText)
                 .setMessage(R.string.ask_app_icon)
-                .setPositiveButton(android.R.string.yes, new AppIconChoiceTwoListener(editor,
+                .setPositiveButton(android.R.string.yes, new ResistRefuseConfirmListener(editor,
                         packageManager,
                         componentActivityMainDefault,
                         componentActivityUB,
@@ -1374,7 +1374,7 @@ public class MyPreferenceAppIcon extends ThemedActivity {
                 .setIcon(R.drawable.logo_drogen)
                 .setTitle(alertText)
                 .setMessage(R.string.ask_app_icon)
-                .setPositiveButton(android.R.string.yes, new AppIconChoiceFiveListener(editor,
+                .setPositiveButton(android.R.string.yes, new DrogenConfirmListener(editor,
                         packageManager,
                         componentActivityMainDefault,
                         componentActivityUB,
@@ -1480,7 +1480,7 @@ public class MyPreferenceAppIcon extends ThemedActivity {
                 .setIcon(R.drawable.logo_nazi_garbage)
                 .setTitle(alertText)
                 .setMessage(R.string.ask_app_icon)
-                .setPositiveButton(android.R.string.yes, new AppIconChoiceFourListener(editor,
+                .setPositiveButton(android.R.string.yes, new NaziGarbageConfirmListener(editor,
                         packageManager,
                         componentActivityMainDefault,
                         componentActivityUB,
@@ -1798,7 +1798,7 @@ public class MyPreferenceAppIcon extends ThemedActivity {
                 .setIcon(R.drawable.logo_wasser)
                 .setTitle(alertText)
                 .setMessage(R.string.ask_app_icon)
-                .setPositiveButton(android.R.string.yes, new AppIconChoiceListener(editor,
+                .setPositiveButton(android.R.string.yes, new WasserConfirmListener(editor,
                         packageManager,
                         componentActivityMainDefault,
                         componentActivityUB,

@@ -11,7 +11,7 @@ import ch.pelriren.ub.MyPreferenceAppIcon;
  * Dialog click listener that holds the editor, package manager and twelve aliases for the icon
  * helper.
  */
-public final class AppIconChoiceListener implements DialogInterface.OnClickListener {
+public final class WasserConfirmListener implements DialogInterface.OnClickListener {
     public final SharedPreferences.Editor editor;
 
     public final PackageManager packageManager;
@@ -33,7 +33,7 @@ public final class AppIconChoiceListener implements DialogInterface.OnClickListe
      * All twelve aliases are passed on in the same order they are given here, so the argument
      * order must match what the helper expects.
      */
-    public AppIconChoiceListener(SharedPreferences.Editor editor, PackageManager packageManager,
+    public WasserConfirmListener(SharedPreferences.Editor editor, PackageManager packageManager,
                                  ComponentName alias1, ComponentName alias2, ComponentName alias3,
                                  ComponentName alias4, ComponentName alias5, ComponentName alias6,
                                  ComponentName alias7, ComponentName alias8, ComponentName alias9,

@@ -9,9 +9,9 @@ import ch.pelriren.ub.MyPreferenceAppIcon;
 
 /**
  * Dialog click listener that stores the editor, package manager and twelve aliases, then calls
- * applyIMFAlias.
+ * applyNaziGarbageAlias.
  */
-public final class AppIconChoiceSevenListener implements DialogInterface.OnClickListener {
+public final class NaziGarbageConfirmListener implements DialogInterface.OnClickListener {
     public final SharedPreferences.Editor editor;
 
     public final PackageManager packageManager;
@@ -33,7 +33,7 @@ public final class AppIconChoiceSevenListener implements DialogInterface.OnClick
      * The twelve aliases are passed on in the order given here, so callers must keep the positions
      * the helper expects.
      */
-    public AppIconChoiceSevenListener(SharedPreferences.Editor editor, PackageManager packageManager,
+    public NaziGarbageConfirmListener(SharedPreferences.Editor editor, PackageManager packageManager,
                                  ComponentName alias1, ComponentName alias2, ComponentName alias3,
                                  ComponentName alias4, ComponentName alias5, ComponentName alias6,
                                  ComponentName alias7, ComponentName alias8, ComponentName alias9,
@@ -58,7 +58,7 @@ public final class AppIconChoiceSevenListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface iconChoiceDialog, int i) {
         // The dialog and the clicked index are passed through unchanged; the static helper uses
         // them to pick the alias.
-        MyPreferenceAppIcon.applyIMFAlias(editor, packageManager,
+        MyPreferenceAppIcon.applyNaziGarbageAlias(editor, packageManager,
                 alias1, alias2, alias3, alias4, alias5, alias6, alias7, alias8, alias9, alias10, alias11, alias12,
                 iconChoiceDialog, i);
     }

@@ -8,10 +8,10 @@ import android.content.pm.PackageManager;
 import ch.pelriren.ub.MyPreferenceAppIcon;
 
 /**
- * Dialog click listener that stores the editor, package manager and twelve aliases, then calls
- * applyDefaultAlias.
+ * Dialog click listener like the other icon confirm listeners, but it calls applyResistRefuseAlias when
+ * clicked.
  */
-public final class AppIconChoiceSixListener implements DialogInterface.OnClickListener {
+public final class ResistRefuseConfirmListener implements DialogInterface.OnClickListener {
     public final SharedPreferences.Editor editor;
 
     public final PackageManager packageManager;
@@ -33,7 +33,7 @@ public final class AppIconChoiceSixListener implements DialogInterface.OnClickLi
      * The twelve aliases are passed on in the order given here, so callers must keep the positions
      * the helper expects.
      */
-    public AppIconChoiceSixListener(SharedPreferences.Editor editor, PackageManager packageManager,
+    public ResistRefuseConfirmListener(SharedPreferences.Editor editor, PackageManager packageManager,
                                  ComponentName alias1, ComponentName alias2, ComponentName alias3,
                                  ComponentName alias4, ComponentName alias5, ComponentName alias6,
                                  ComponentName alias7, ComponentName alias8, ComponentName alias9,
@@ -56,9 +56,9 @@ public final class AppIconChoiceSixListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface iconChoiceDialog, int i) {
-        // The dialog and the clicked index are passed through unchanged; the static helper uses
-        // them to pick the alias.
-        MyPreferenceAppIcon.applyDefaultAlias(editor, packageManager,
+        // The dialog and the clicked index are passed through unchanged; the helper uses them to
+        // choose the alias.
+        MyPreferenceAppIcon.applyResistRefuseAlias(editor, packageManager,
                 alias1, alias2, alias3, alias4, alias5, alias6, alias7, alias8, alias9, alias10, alias11, alias12,
                 iconChoiceDialog, i);
     }

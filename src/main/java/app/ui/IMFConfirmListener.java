@@ -8,10 +8,10 @@ import android.content.pm.PackageManager;
 import ch.pelriren.ub.MyPreferenceAppIcon;
 
 /**
- * Dialog click listener that stores the editor, the package manager and twelve aliases, then calls
- * applyUBAlias.
+ * Dialog click listener that stores the editor, package manager and twelve aliases, then calls
+ * applyIMFAlias.
  */
-public final class AppIconChoiceThreeListener implements DialogInterface.OnClickListener {
+public final class IMFConfirmListener implements DialogInterface.OnClickListener {
     public final SharedPreferences.Editor editor;
 
     public final PackageManager packageManager;
@@ -30,10 +30,10 @@ public final class AppIconChoiceThreeListener implements DialogInterface.OnClick
     public final ComponentName alias12;
 
     /**
-     * Each alias is passed on in the order given here, so callers must keep the positions the
-     * static helper expects.
+     * The twelve aliases are passed on in the order given here, so callers must keep the positions
+     * the helper expects.
      */
-    public AppIconChoiceThreeListener(SharedPreferences.Editor editor, PackageManager packageManager,
+    public IMFConfirmListener(SharedPreferences.Editor editor, PackageManager packageManager,
                                  ComponentName alias1, ComponentName alias2, ComponentName alias3,
                                  ComponentName alias4, ComponentName alias5, ComponentName alias6,
                                  ComponentName alias7, ComponentName alias8, ComponentName alias9,
@@ -57,8 +57,8 @@ public final class AppIconChoiceThreeListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface iconChoiceDialog, int i) {
         // The dialog and the clicked index are passed through unchanged; the static helper uses
-        // them to choose the alias.
-        MyPreferenceAppIcon.applyUBAlias(editor, packageManager,
+        // them to pick the alias.
+        MyPreferenceAppIcon.applyIMFAlias(editor, packageManager,
                 alias1, alias2, alias3, alias4, alias5, alias6, alias7, alias8, alias9, alias10, alias11, alias12,
                 iconChoiceDialog, i);
     }

@@ -11,7 +11,7 @@ import ch.pelriren.ub.MyPreferenceAppIcon;
  * Dialog click listener that stores the editor, package manager and twelve aliases, then calls
  * applyDrogenAlias.
  */
-public final class AppIconChoiceFiveListener implements DialogInterface.OnClickListener {
+public final class DrogenConfirmListener implements DialogInterface.OnClickListener {
     public final SharedPreferences.Editor editor;
 
     public final PackageManager packageManager;
@@ -33,7 +33,7 @@ public final class AppIconChoiceFiveListener implements DialogInterface.OnClickL
      * The twelve aliases are passed on in the order given here, so callers must keep the positions
      * the helper expects.
      */
-    public AppIconChoiceFiveListener(SharedPreferences.Editor editor, PackageManager packageManager,
+    public DrogenConfirmListener(SharedPreferences.Editor editor, PackageManager packageManager,
                                  ComponentName alias1, ComponentName alias2, ComponentName alias3,
                                  ComponentName alias4, ComponentName alias5, ComponentName alias6,
                                  ComponentName alias7, ComponentName alias8, ComponentName alias9,
