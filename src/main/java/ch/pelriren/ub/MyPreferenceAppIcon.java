@@ -194,9 +194,9 @@ public class MyPreferenceAppIcon extends ThemedActivity {
                 break;
 
             case "MainActivityAliasRechtAufStadt":
-                TextView gravityCopeCrimeText = findViewById(R.id.text_recht_auf_stadt);
-                gravityCopeCrimeText.setTextColor(ContextCompat.getColor(this, R.color.txtTextColorSelected));
-                gravityCopeCrimeText.setTypeface(gravityCopeCrimeText.getTypeface(), Typeface.BOLD);
+                TextView gravityRechtAufStadtText = findViewById(R.id.text_recht_auf_stadt);
+                gravityRechtAufStadtText.setTextColor(ContextCompat.getColor(this, R.color.txtTextColorSelected));
+                gravityRechtAufStadtText.setTypeface(gravityRechtAufStadtText.getTypeface(), Typeface.BOLD);
                 if (!theme.equals("AppThemeNight") && !theme.equals("AppThemeUB")) {
                     mButtonRechtAufStadt.setBackground(gd);
                 }
