@@ -36,7 +36,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
@@ -122,18 +121,18 @@ public class MyPreferenceAppIcon extends ThemedActivity {
             }
         }
 
-        View mButtonDefault = (ImageButton) findViewById(R.id.button_default);
-        View mButtonUB = (ImageButton) findViewById(R.id.button_ub);
-        View mButtonUBIcon = (ImageButton) findViewById(R.id.button_ub_icon);
-        View mButtonRechtAufStadt = (ImageButton) findViewById(R.id.button_recht_auf_stadt);
-        View mButtonFightFortressEurope = (ImageButton) findViewById(R.id.button_fight_fortress_europe);
-        View mButtonIMF = (ImageButton) findViewById(R.id.button_imf);
-        View mButtonResistRefuse = (ImageButton) findViewById(R.id.button_resist_refuse);
-        View mButtonDrogen = (ImageButton) findViewById(R.id.button_drogen);
-        View mButtonNaziGarbage = (ImageButton) findViewById(R.id.button_nazi_garbage);
-        View mButtonNachrichten = (ImageButton) findViewById(R.id.button_nachrichten);
-        View mButtonWetter = (ImageButton) findViewById(R.id.button_wetter);
-        View mButtonWasser = (ImageButton) findViewById(R.id.button_wasser);
+        View mButtonDefault = findViewById(R.id.button_default);
+        View mButtonUB = findViewById(R.id.button_ub);
+        View mButtonUBIcon = findViewById(R.id.button_ub_icon);
+        View mButtonRechtAufStadt = findViewById(R.id.button_recht_auf_stadt);
+        View mButtonFightFortressEurope = findViewById(R.id.button_fight_fortress_europe);
+        View mButtonIMF = findViewById(R.id.button_imf);
+        View mButtonResistRefuse = findViewById(R.id.button_resist_refuse);
+        View mButtonDrogen = findViewById(R.id.button_drogen);
+        View mButtonNaziGarbage = findViewById(R.id.button_nazi_garbage);
+        View mButtonNachrichten = findViewById(R.id.button_nachrichten);
+        View mButtonWetter = findViewById(R.id.button_wetter);
+        View mButtonWasser = findViewById(R.id.button_wasser);
 
         // Set the button background color for the night and UB themes
         View[] buttons = {mButtonDefault, mButtonUB, mButtonUBIcon, mButtonRechtAufStadt, mButtonFightFortressEurope, mButtonIMF,

@@ -31,7 +31,7 @@ public class MyPreferenceAppTheme extends ThemedActivity {
      * reordering the buttons in the layout changes which theme each button saves.
      */
     private void onThemeSelected(SharedPreferences themePref, RadioGroup group, int id) {
-        RadioButton themeRadioButton = (RadioButton) radioGroup.findViewById(id);
+        RadioButton themeRadioButton = radioGroup.findViewById(id);
         int index = radioGroup.indexOfChild(themeRadioButton);
 
         if (index == 0) {
@@ -71,7 +71,7 @@ public class MyPreferenceAppTheme extends ThemedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_radiobutton);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("App Theme");
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
