@@ -1,5 +1,6 @@
 package ch.pelriren.ub;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -216,7 +217,7 @@ public class MyPreferenceActivity extends ThemedActivity {
             Preference timePref = findPreference("link_time");
             if (timeActive) {
                 // SharedPreferences aus dem Context holen
-                SharedPreferences sharedPreferences = requireContext().getSharedPreferences("MyPrefsFile", 0);
+                SharedPreferences sharedPreferences = requireContext().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
                 // If nothing is stored, the defaults show a 22:00 to 07:00 window.
                 final String timeVon = sharedPreferences.getString("push_time_von", "22:00");

@@ -66,7 +66,7 @@ public class MyPreferenceTerminActivity extends ThemedActivity {
 
         // MenuItem.setContentDescription exists only from API 26, so older devices keep the menu
         // items without these spoken descriptions.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             menu.findItem(R.id.select_termin).setContentDescription("Alle Termine auswählen");
             menu.findItem(R.id.deselect_termin).setContentDescription("Alle Termine abwählen");
         }

@@ -9,6 +9,7 @@ package ch.pelriren.ub;
 
 import app.ui.TimePickerFragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class MyPreferenceTimeActivity extends ThemedActivity {
             // Mode 0 is Context.MODE_PRIVATE. apply updates the in-memory values at once, so the
             // marker can be read before the picker appears even though the disk write happens
             // later.
-            SharedPreferences pref = requireActivity().getSharedPreferences("MyPrefsFile", 0);
+            SharedPreferences pref = requireActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
             pref.edit().putString("from_or_to", "push_time_from").apply();
 
             TimePickerFragment picker = new TimePickerFragment();
@@ -89,7 +90,7 @@ public class MyPreferenceTimeActivity extends ThemedActivity {
          */
         private boolean pickPushTimeTo(Preference preference) {
 
-            SharedPreferences pref = requireActivity().getSharedPreferences("MyPrefsFile", 0);
+            SharedPreferences pref = requireActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
             pref.edit().putString("from_or_to", "push_time_to").apply();
 
@@ -150,7 +151,7 @@ public class MyPreferenceTimeActivity extends ThemedActivity {
 
         public void updateSummaries() {
 
-            SharedPreferences pref = requireActivity().getSharedPreferences("MyPrefsFile", 0);
+            SharedPreferences pref = requireActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
             // Falls back to "22:00" and "07:00" when no time is stored, each followed by " Uhr".
             CharSequence timeFrom = pref.getString("push_time_von", "22:00");
