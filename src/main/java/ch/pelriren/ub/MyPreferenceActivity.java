@@ -13,7 +13,6 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
-import androidx.preference.SwitchPreference;
 
 /**
  * Settings screen that hosts the notification preference fragment and slides back out with the
@@ -41,7 +40,7 @@ public class MyPreferenceActivity extends ThemedActivity {
         setContentView(R.layout.my_preference); // use our custom layout
 
         // toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Title is set after setSupportActionBar, so it is applied to the toolbar that is already
         // acting as the action bar.
@@ -130,7 +129,7 @@ public class MyPreferenceActivity extends ThemedActivity {
             }
 
             // "personalisation" category
-            PreferenceCategory personalisationCategory = (PreferenceCategory) findPreference("personalisation");
+            PreferenceCategory personalisationCategory = findPreference("personalisation");
 
             // notification_tone/notification_vibrate oder sound_and_vibration, je nach SDK
             Preference notificationTunePreference = null;
@@ -138,11 +137,11 @@ public class MyPreferenceActivity extends ThemedActivity {
             // channel, so the in-app tone and vibrate switches are taken out of the category;
             // below O the system-settings entry is taken out instead.
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
-                notificationTunePreference = (SwitchPreference) findPreference("notification_tone");
+                notificationTunePreference = findPreference("notification_tone");
                 // The first removal happens here because the variable is reused for the vibrate
                 // switch and would otherwise lose the tone switch.
                 personalisationCategory.removePreference(notificationTunePreference);
-                notificationTunePreference = (SwitchPreference) findPreference("notification_vibrate");
+                notificationTunePreference = findPreference("notification_vibrate");
             } else {
                 notificationTunePreference = findPreference("sound_and_vibration");
             }

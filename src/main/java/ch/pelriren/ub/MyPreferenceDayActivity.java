@@ -40,7 +40,7 @@ public class MyPreferenceDayActivity extends ThemedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setTitle("Stille Tage");
@@ -126,13 +126,13 @@ public class MyPreferenceDayActivity extends ThemedActivity {
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.pref_day);
 
-           this.monday = (CheckBoxPreference) findPreference("dayMontag");
-           this.tuesday = (CheckBoxPreference) findPreference("dayDienstag");
-           this.wednesday = (CheckBoxPreference) findPreference("dayMittwoch");
-           this.thursday = (CheckBoxPreference) findPreference("dayDonnerstag");
-           this.friday = (CheckBoxPreference) findPreference("dayFreitag");
-           this.saturday = (CheckBoxPreference) findPreference("daySamstag");
-           this.sunday = (CheckBoxPreference) findPreference("daySonntag");
+           this.monday = findPreference("dayMontag");
+           this.tuesday = findPreference("dayDienstag");
+           this.wednesday = findPreference("dayMittwoch");
+           this.thursday = findPreference("dayDonnerstag");
+           this.friday = findPreference("dayFreitag");
+           this.saturday = findPreference("daySamstag");
+           this.sunday = findPreference("daySonntag");
 
             // Button: Zurück
             Preference bt = getPreferenceManager().findPreference("link_exit");

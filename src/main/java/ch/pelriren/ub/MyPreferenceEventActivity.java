@@ -41,7 +41,7 @@ public class MyPreferenceEventActivity extends ThemedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setTitle("Meine Events");
@@ -136,20 +136,20 @@ public class MyPreferenceEventActivity extends ThemedActivity {
 
             // Keys follow "event" plus the city name; renaming one in the XML requires renaming it
             // here.
-            this.baden = (CheckBoxPreference) findPreference("eventBaden");
-            this.basel = (CheckBoxPreference) findPreference("eventBasel");
-            this.berlin = (CheckBoxPreference) findPreference("eventBerlin");
-            this.bern = (CheckBoxPreference) findPreference("eventBern");
-            this.frankfurt = (CheckBoxPreference) findPreference("eventFrankfurt");
-            this.freiburg = (CheckBoxPreference) findPreference("eventFreiburg");
-            this.hamburg = (CheckBoxPreference) findPreference("eventHamburg");
-            this.hannover = (CheckBoxPreference) findPreference("eventHannover");
-            this.lausanne = (CheckBoxPreference) findPreference("eventLausanne");
-            this.luzern = (CheckBoxPreference) findPreference("eventLuzern");
-            this.salzburg = (CheckBoxPreference) findPreference("eventSalzburg");
-            this.wien = (CheckBoxPreference) findPreference("eventWien");
-            this.winterthur = (CheckBoxPreference) findPreference("eventWinterthur");
-            this.zurich = (CheckBoxPreference) findPreference("eventZurich");
+            this.baden = findPreference("eventBaden");
+            this.basel = findPreference("eventBasel");
+            this.berlin = findPreference("eventBerlin");
+            this.bern = findPreference("eventBern");
+            this.frankfurt = findPreference("eventFrankfurt");
+            this.freiburg = findPreference("eventFreiburg");
+            this.hamburg = findPreference("eventHamburg");
+            this.hannover = findPreference("eventHannover");
+            this.lausanne = findPreference("eventLausanne");
+            this.luzern = findPreference("eventLuzern");
+            this.salzburg = findPreference("eventSalzburg");
+            this.wien = findPreference("eventWien");
+            this.winterthur = findPreference("eventWinterthur");
+            this.zurich = findPreference("eventZurich");
 
             // Button: Zurück
             Preference bt = getPreferenceManager().findPreference("link_exit");

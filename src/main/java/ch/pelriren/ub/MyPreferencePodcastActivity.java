@@ -41,7 +41,7 @@ public class MyPreferencePodcastActivity extends ThemedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setTitle("Neue Podcasts");
@@ -125,11 +125,11 @@ public class MyPreferencePodcastActivity extends ThemedActivity {
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.pref_podcast);
 
-            this.politik = (CheckBoxPreference) findPreference("podcastPolitik");
-            this.gesellschaft = (CheckBoxPreference) findPreference("podcastGesellschaft");
-            this.wirtschaft = (CheckBoxPreference) findPreference("podcastWirtschaft");
-            this.kultur = (CheckBoxPreference) findPreference("podcastKultur");
-            this.digital = (CheckBoxPreference) findPreference("podcastDigital");
+            this.politik = findPreference("podcastPolitik");
+            this.gesellschaft = findPreference("podcastGesellschaft");
+            this.wirtschaft = findPreference("podcastWirtschaft");
+            this.kultur = findPreference("podcastKultur");
+            this.digital = findPreference("podcastDigital");
 
             // Button: Zurück
             Preference bt = getPreferenceManager().findPreference("link_exit");

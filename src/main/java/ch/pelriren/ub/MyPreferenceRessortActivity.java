@@ -43,7 +43,7 @@ public class MyPreferenceRessortActivity extends ThemedActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_settings);
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
             toolbar.setTitle("Neue Artikel");
@@ -143,12 +143,12 @@ public class MyPreferenceRessortActivity extends ThemedActivity {
                 addPreferencesFromResource(R.xml.pref_ressort);
 
                 // Keys follow "ressort" plus the section name and must match pref_ressort exactly.
-                this.politik = (CheckBoxPreference) findPreference("ressortPolitik");
-                this.gesellschaft = (CheckBoxPreference) findPreference("ressortGesellschaft");
-                this.wirtschaft = (CheckBoxPreference) findPreference("ressortWirtschaft");
-                this.kultur = (CheckBoxPreference) findPreference("ressortKultur");
-                this.digital = (CheckBoxPreference) findPreference("ressortDigital");
-                this.buchrezensionen = (CheckBoxPreference) findPreference("ressortBuchrezensionen");
+                this.politik = findPreference("ressortPolitik");
+                this.gesellschaft = findPreference("ressortGesellschaft");
+                this.wirtschaft = findPreference("ressortWirtschaft");
+                this.kultur = findPreference("ressortKultur");
+                this.digital = findPreference("ressortDigital");
+                this.buchrezensionen = findPreference("ressortBuchrezensionen");
 
                 // Button: Zurück
                 Preference bt = getPreferenceManager().findPreference("link_exit");
