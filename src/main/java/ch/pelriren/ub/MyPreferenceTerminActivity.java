@@ -83,14 +83,14 @@ public class MyPreferenceTerminActivity extends ThemedActivity {
         // Milliseconds since the epoch as text, e.g. "5250". The stored value only
         // marks that a tap happened; a value different from the last one lets the fragment's
         // listener see the key as changed.
-        String unixTime = Long.toString(System.currentTimeMillis());
+        String timestamp = Long.toString(System.currentTimeMillis());
 
         if (id == R.id.select_termin) {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
-            preferences.edit().putString("select_termin", unixTime).apply();
+            preferences.edit().putString("select_termin", timestamp).apply();
         } else if (id == R.id.deselect_termin) {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
-            preferences.edit().putString("deselect_termin", unixTime).apply();
+            preferences.edit().putString("deselect_termin", timestamp).apply();
         }
         // Returns true for every item, so super.onOptionsItemSelected is never called, even for
         // ids other than the two handled above.

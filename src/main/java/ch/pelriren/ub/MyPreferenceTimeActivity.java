@@ -162,15 +162,15 @@ public class MyPreferenceTimeActivity extends ThemedActivity {
             Preference timerTo = findPreference("push_time_to");
             timerTo.setSummary(timeTo + " Uhr");
 
-            SharedPreferences pref2 = PreferenceManager.getDefaultSharedPreferences(requireContext());
+            SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
-            boolean mondaySilent = pref2.getBoolean("dayMontag", false);
-            boolean tuesdaySilent = pref2.getBoolean("dayDienstag", false);
-            boolean wednesdaySilent = pref2.getBoolean("dayMittwoch", false);
-            boolean thursdaySilent = pref2.getBoolean("dayDonnerstag", false);
-            boolean fridaySilent = pref2.getBoolean("dayFreitag", false);
-            boolean saturdaySilent = pref2.getBoolean("daySamstag", false);
-            boolean sundaySilent = pref2.getBoolean("daySonntag", false);
+            boolean mondaySilent = defaultPrefs.getBoolean("dayMontag", false);
+            boolean tuesdaySilent = defaultPrefs.getBoolean("dayDienstag", false);
+            boolean wednesdaySilent = defaultPrefs.getBoolean("dayMittwoch", false);
+            boolean thursdaySilent = defaultPrefs.getBoolean("dayDonnerstag", false);
+            boolean fridaySilent = defaultPrefs.getBoolean("dayFreitag", false);
+            boolean saturdaySilent = defaultPrefs.getBoolean("daySamstag", false);
+            boolean sundaySilent = defaultPrefs.getBoolean("daySonntag", false);
 
             Preference calendarDays = findPreference("stille_tage");
 

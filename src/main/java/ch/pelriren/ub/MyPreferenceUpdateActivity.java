@@ -202,22 +202,22 @@ public class MyPreferenceUpdateActivity extends ThemedActivity {
                     releaseNotes1, releaseNotes2, releaseNotes3);
                 // Declared without a value and assigned once in each branch, which keeps them
                 // effectively final so the click lambda below can capture them.
-                Spanned spanned1;
-                Spanned spanned2;
+                Spanned spannedTitle;
+                Spanned spannedMessage;
 
                 // Html.fromHtml with a flag exists only from API 24 (N); older devices use the
                 // single-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    spanned1 = Html.fromHtml(dialogTitle, Html.FROM_HTML_MODE_LEGACY);
-                    spanned2 = Html.fromHtml(dialogMessage, Html.FROM_HTML_MODE_LEGACY);
+                    spannedTitle = Html.fromHtml(dialogTitle, Html.FROM_HTML_MODE_LEGACY);
+                    spannedMessage = Html.fromHtml(dialogMessage, Html.FROM_HTML_MODE_LEGACY);
                 } else {
-                    spanned1 = Html.fromHtml(dialogTitle);
-                    spanned2 = Html.fromHtml(dialogMessage);
+                    spannedTitle = Html.fromHtml(dialogTitle);
+                    spannedMessage = Html.fromHtml(dialogMessage);
                 }
 
                 Preference release_notes = getPreferenceManager().findPreference("app_version");
                 if (release_notes != null)
-                    release_notes.setOnPreferenceClickListener(pref -> showReleaseNotes(spanned1, spanned2, pref));
+                    release_notes.setOnPreferenceClickListener(pref -> showReleaseNotes(spannedTitle, spannedMessage, pref));
             });
 
             Preference lastUpdate = getPreferenceManager().findPreference("link_update");
@@ -252,9 +252,9 @@ public class MyPreferenceUpdateActivity extends ThemedActivity {
             Date date = new Date(pref.getLong("lastUpdateCheck", 0));
             String currentDateTimeString = DateFormat.getDateTimeInstance().format(date);
 
-            CharSequence interval = "Zuletzt: " + currentDateTimeString;
-            Preference timer = getPreferenceManager().findPreference("link_update");
-            timer.setSummary(interval);
+            CharSequence lastUpdateText = "Zuletzt: " + currentDateTimeString;
+            Preference lastUpdate = getPreferenceManager().findPreference("link_update");
+            lastUpdate.setSummary(lastUpdateText);
 
             boolean swUpdate = pref.getBoolean("update_intervall", true);
 

@@ -177,8 +177,8 @@ public class MySettingsActivity extends ThemedActivity {
             });
 
             // A tap on "check_update" opens the update screen.
-            Preference release_notes = getPreferenceManager().findPreference("check_update");
-            release_notes.setOnPreferenceClickListener(this::openUpdateScreen);
+            Preference checkUpdateLink = getPreferenceManager().findPreference("check_update");
+            checkUpdateLink.setOnPreferenceClickListener(this::openUpdateScreen);
 
             // deinstall_app and link_exit may be absent from the XML, hence the null checks.
             Preference deinstallLink = getPreferenceManager().findPreference("deinstall_app");
