@@ -54,8 +54,8 @@ public abstract class NetworkUtils {
             if (urlConnection != null) {
                 try {
                     urlConnection.disconnect();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

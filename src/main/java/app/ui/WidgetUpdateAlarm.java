@@ -46,13 +46,13 @@ public abstract class WidgetUpdateAlarm {
 
             if (getWidgetIds(context).length > 0) {
 
-                AlarmManager alarm1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 PendingIntent pending = createUpdateIntent(context);
 
-                Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTimeInMillis(System.currentTimeMillis());
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(System.currentTimeMillis());
                 // erstes Update ab jetzt, dann ungefähr stündlich
-                alarm1.setInexactRepeating(AlarmManager.RTC, calendar1.getTimeInMillis(),
+                alarmManager.setInexactRepeating(AlarmManager.RTC, calendar.getTimeInMillis(),
                         AlarmManager.INTERVAL_HOUR, pending);
 
             }
@@ -61,11 +61,11 @@ public abstract class WidgetUpdateAlarm {
     }
 
     public static void cancelUpdates(Context context) {
-        AlarmManager alarm1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Builds an intent equal to the scheduled one, which the AlarmManager needs to find the
         // alarm to cancel.
         PendingIntent pending = createUpdateIntent(context);
         // Cancel
-        alarm1.cancel(pending);
+        alarmManager.cancel(pending);
     }
 }

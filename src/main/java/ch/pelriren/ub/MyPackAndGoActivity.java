@@ -91,12 +91,12 @@ public class MyPackAndGoActivity extends ThemedActivity {
     }
 
     /** Öffnet den ausgewählten Artikel. */
-    private void openArticle(Intent intent, String fallbackReadUrl, String localArticleFile, Boolean isrActive) {
+    private void openArticle(Intent intent, String readUrl, String localArticleFile, Boolean isOnline) {
         // Exactly one of the two extras is set on the intent, chosen by the connection check
         // result.
-        if (isrActive) {
+        if (isOnline) {
             // Internet exists; prepare to fetch from URL for most recent article.
-            intent.putExtra("live_url",fallbackReadUrl);
+            intent.putExtra("live_url",readUrl);
         } else {
             // No internet; prepare to load downloaded file.
             intent.putExtra("pack_url",localArticleFile);

@@ -129,10 +129,10 @@ class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
             if (jsonData != null && !jsonData.isEmpty() && NetworkUtils.isJsonValid(jsonData)) {
                 JSONObject jsonObject = new JSONObject(jsonData);
                 JSONArray jArray = jsonObject.getJSONArray("appWidget");
-                int jLargth = jArray.length();
+                int jLength = jArray.length();
                 ArrayList loaded = new ArrayList();
 
-                for (int i = 0; i < jLargth; i++) {
+                for (int i = 0; i < jLength; i++) {
                     JSONObject articleObject = jArray.getJSONObject(i);
 
                     articleId = articleObject.getInt("article_id");
