@@ -32,10 +32,8 @@ public abstract class WidgetUpdateAlarm {
         // this list until it is rebuilt.
         update_intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, getWidgetIds(context));
         // PendingIntent to be triggered
-        PendingIntent pending = PendingIntent.getBroadcast(context, 191001, update_intent,
+        return PendingIntent.getBroadcast(context, 191001, update_intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-
-        return pending;
 
     }
 

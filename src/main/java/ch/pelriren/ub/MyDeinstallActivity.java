@@ -91,13 +91,12 @@ public class MyDeinstallActivity extends ThemedActivity {
                     .setTitle("Deinstallation")
                     .setMessage("Möchtest Du die UB-App wirklich deinstallieren?");
 
-            MyDeinstallActivity activity = this;
             myDialog.setPositiveButton("Ja", (dialog, id) -> {
-                activity.onUninstallConfirmed(dialog, id);
+                onUninstallConfirmed(dialog, id);
             });
 
             myDialog.setNegativeButton("Abbrechen", (dialog, id) -> {
-                activity.onUninstallCancelled(dialog, id);
+                onUninstallCancelled(dialog, id);
             });
 
             AlertDialog continueDialog = myDialog.create();

@@ -212,11 +212,10 @@ public class MyPackAndGoActivity extends ThemedActivity {
         }
 
         if (files.length > 0) {
-            MyPackAndGoActivity activity = this;
             // The listener captures this call's files array and folder path, so each reload
             // replaces it with fresh data.
             listView.setOnItemClickListener((parent, view, position, id) -> {
-                activity.onArticleClicked(files, articlesPath, parent, view, position, id);
+                onArticleClicked(files, articlesPath, parent, view, position, id);
             });
             for (int i = 0; i < files.length; i++) {
                 String fileNameVisible = files[i].getName();
@@ -299,13 +298,12 @@ public class MyPackAndGoActivity extends ThemedActivity {
         AlertDialog.Builder noInternetDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         noInternetDialog.setTitle("App Schliessen");
 
-        MyPackAndGoActivity activity = this;
         // setCancelable(false) forces a button choice: Ja closes this activity and those below it
         // in the task, while Nein only dismisses.
         noInternetDialog.setMessage("Es besteht keine Internetverbindung. Möchtest Du die App in den Hintergrund verschieben?")
                 .setCancelable(false)
                 .setPositiveButton("Ja", (dialog, id) -> {
-                    activity.closeApp(dialog, id);
+                    closeApp(dialog, id);
                 }).setNegativeButton("Nein", (dialog, id) -> {
                     dismissDialog(dialog, id);
                 });
@@ -323,8 +321,7 @@ public class MyPackAndGoActivity extends ThemedActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Meine Artikel");
 
-        MyPackAndGoActivity activity = this;
-        toolbar.setNavigationOnClickListener(view -> activity.onNavigationClicked(view));
+        toolbar.setNavigationOnClickListener(view -> onNavigationClicked(view));
 
         listView = findViewById(R.id.listView);
 
