@@ -220,7 +220,7 @@ public class MyPackAndGoActivity extends ThemedActivity {
             for (int i = 0; i < files.length; i++) {
                 String fileNameVisible = files[i].getName();
                 // Cuts everything from the first dot on, e.g. "a.b.mht" gives "a".
-                String fileNameWithoutExt = fileNameVisible.split("\\.")[0].toString();
+                String fileNameWithoutExt = fileNameVisible.split("\\.")[0];
                 // Takes the key after the last underscore, else after the last hyphen, else "0":
                 // "x_y-12" gives "y-12", "x-12" gives "12", "x" gives "0".
                 String linkKeyTitleImage = (!fileNameWithoutExt.contains("_"))
