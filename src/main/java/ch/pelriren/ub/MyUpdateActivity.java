@@ -120,7 +120,7 @@ public class MyUpdateActivity extends ThemedActivity {
                     Spanned infoText;
                     // The flag-taking fromHtml overload exists from API 24 on; older devices use the
                     // deprecated single-argument form.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         infoText = Html.fromHtml(infoString, Html.FROM_HTML_MODE_LEGACY);
                     } else {
                         infoText = Html.fromHtml(infoString);
