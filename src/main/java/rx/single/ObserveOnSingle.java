@@ -46,8 +46,8 @@ public final class ObserveOnSingle extends Single {
 
         @Override
         public void onSuccess(Object t) {
-            // The value is stored before the scheduler runs, because the scheduler receives this
-            // object as a Runnable and run() reads the value back.
+            // The value is stored before the scheduler runs, because the scheduler receives this object
+            // as a Runnable and run() reads the value back.
             this.value = t;
             DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
